@@ -1,0 +1,35 @@
+package com.solsalin.sensowash.bluetooth.manager.command
+
+/**
+ * A command representing a request to disconnect from a GATT (Generic Attribute Profile) device.
+ *
+ */
+class DisconnectCommand(handler: CommandQueueHandler) : Command(handler) {
+    /**
+     * Each setter replaces any earlier callback. A notify with no callback set does nothing.
+     */
+    private var successCompletion: (() -> Unit)? = null
+
+    private var failedCompletion: (() -> Unit)? = null
+
+    fun success(successCompletion: () -> Unit): DisconnectCommand {
+        this.successCompletion = successCompletion
+        return this
+    }
+
+    fun fail(failCompletion: () -> Unit): DisconnectCommand {
+        this.failedCompletion = failCompletion
+        return this
+    }
+
+    fun notifySuccess() {
+        successCompletion?.invoke()
+    }
+
+    /**
+     * Does not signal the queue handler. That must be done separately.
+     */
+    fun notifyFail() {
+        failedCompletion?.invoke()
+    }
+}

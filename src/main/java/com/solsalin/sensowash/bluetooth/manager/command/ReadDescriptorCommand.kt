@@ -1,0 +1,58 @@
+package com.solsalin.sensowash.bluetooth.manager.command
+
+/**
+ * A command for reading a Bluetooth GATT descriptor.
+ *
+ * @param handler The command queue handler responsible for managing command execution.
+ */
+class ReadDescriptorCommand(handler: CommandQueueHandler) : Command(handler) {
+    /**
+     * The success callback receives the array passed to notifySuccess as is. No copy is made here.
+     */
+    private var successCompletion: ((ByteArray) -> Unit)? = null
+
+    private var failedCompletion: (() -> Unit)? = null
+
+    /**
+     * Sets a success callback to be executed when the read operation is successful.
+     *
+     * @param successCompletion A lambda function with the read value as an argument.
+     * @return The current instance of the ReadDescriptorCommand for chaining.
+     */
+    fun success(successCompletion: (ByteArray) -> Unit): ReadDescriptorCommand {
+        // Replaces any earlier success callback. Only the last one set is invoked.
+        this.successCompletion = successCompletion
+        return this
+    }
+
+    /**
+     * Sets a failure callback to be executed when the read operation fails.
+     *
+     * @param failCompletion A lambda function to be executed on failure.
+     * @return The current instance of the ReadDescriptorCommand for chaining.
+     */
+    fun fail(failCompletion: () -> Unit): ReadDescriptorCommand {
+        this.failedCompletion = failCompletion
+        return this
+    }
+
+    /**
+     * Notifies success and invokes the success callback with the read value.
+     *
+     * @param writtenValue The value read from the Bluetooth GATT descriptor.
+     */
+    fun notifySuccess(writtenValue: ByteArray) {
+        // Despite the parameter name, this is the value read, and it goes straight to the success
+        // callback.
+        successCompletion?.invoke(writtenValue)
+    }
+
+    /**
+     * Notifies failure and invokes the failure callback.
+     */
+    fun notifyFail() {
+        // Does nothing if no failure callback was set. The queue handler is not signalled from
+        // here.
+        failedCompletion?.invoke()
+    }
+}

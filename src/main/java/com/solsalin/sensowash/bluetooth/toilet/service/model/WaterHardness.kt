@@ -1,0 +1,14 @@
+package com.solsalin.sensowash.bluetooth.toilet.service.model
+
+enum class WaterHardness(val value: Int) {
+    LOW(0), MEDIUM(1), HARD(2);
+
+    companion object {
+        /**
+         * Returns null for any value other than 0, 1 or 2.
+         */
+        fun getByValue(value: Int): WaterHardness? {
+            return values().find { it.value == value }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solsalin.sensowash.bluetooth.toilet.utility.serial
+
+import android.content.Context
+import com.solsalin.sensowash.bluetooth.toilet.service.model.OnOffState
+import com.solsalin.sensowash.database.AppDatabase
+
+private fun updateLadyComfortWashStateSettings(
+    context: Context,
+    macAddress: String,
+    state: OnOffState
+) {
+    val deviceSettingsDao = AppDatabase.getInstance(context).deviceSettingsDao()
+    // Loads the row for this address, or defaults when none exists, and stores the state in
+    // ladyWashWashComfort.
+    deviceSettingsDao.fetchDeviceSettings(macAddress).let { deviceSettings ->
+        (deviceSettings ?: DeviceSettingsRepository.createDefaultSettingsEntity(macAddress)).apply { ladyWashWashComfort = state.value }
+    }.also { deviceSettings ->
+        deviceSettingsDao.insert(deviceSettings)
+    }
+}

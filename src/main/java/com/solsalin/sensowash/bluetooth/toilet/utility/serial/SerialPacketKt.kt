@@ -1,0 +1,1 @@
+package com.solsalin.sensowash.bluetooth.toilet.utility.serial
