@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
-"""Build step run by Maven before compiling: gathers the sources, unpacks the library AARs and runs aapt.
+"""Build step run by Maven before compiling: unpacks the library AARs and runs aapt.
 
-1. Copies src/main/java to target/src, less the files named in build/excluded-sources.txt.
-2. Unpacks each AAR in target/aars: its classes go into target/classes (where both the compiler and the
+1. Unpacks each AAR in target/aars: its classes go into target/classes (where both the compiler and the
    tests find them), its res into target/aar-res with the rewrites that Debian's aapt1 needs.
-3. Runs aapt once over the app's res and assets and every library's res: R.java for each package goes to
+2. Runs aapt once over the app's res and assets and every library's res: R.java for each package goes to
    target/generated-sources/r, the resource package to target/resources.ap_.
-4. Writes the test configuration through which Robolectric finds the resources, manifest and assets.
+3. Writes the test configuration through which Robolectric finds the resources, manifest and assets.
 """
 import glob
 import os
@@ -19,21 +18,6 @@ import zipfile
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")
 package = "com.solsalin.sensowash"
-
-
-def copy_sources():
-    with open(os.path.join(root, "build", "excluded-sources.txt")) as f:
-        excluded = {line.strip() for line in f if line.strip() and not line.startswith("#")}
-    source_root = os.path.join(root, "src", "main", "java")
-    out = os.path.join(target, "src")
-    shutil.rmtree(out, ignore_errors=True)
-    for folder, _, files in os.walk(source_root):
-        for name in files:
-            path = os.path.join(folder, name)
-            relative = os.path.relpath(path, source_root)
-            if relative not in excluded:
-                os.makedirs(os.path.join(out, os.path.dirname(relative)), exist_ok=True)
-                shutil.copy2(path, os.path.join(out, relative))
 
 
 def rewrite_values(text):
@@ -128,7 +112,6 @@ def write_test_config():
 
 
 if __name__ == "__main__":
-    copy_sources()
     run_aapt()
     write_test_config()
     sys.exit(0)

@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
     private lateinit var toolbarBinding: SensowashToolbarBinding
 
     lateinit var mDrawerToggle: ActionBarDrawerToggle
-    var menuActive = false
+    private var menuActive = false
     /**
      * Read once when the activity object is built, before any connection exists. It is false when
      * DescalingManagerFactory has no instance yet.
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
         ConnectionManagerFactory.getInstance(this).registerCallback(connectionMangerCallback)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -345,7 +345,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
         }
 
         if (deviceName.isNullOrBlank()) {
-            connectedToilet.variantManager?.let { deviceName = resources.getString(it.productName) }
+            connectedToilet.variantManager?.let { deviceName = resources.getString(it.getProductName()) }
         }
 
         // `?:` replaces only null. A blank stored name is returned as is when variantManager is

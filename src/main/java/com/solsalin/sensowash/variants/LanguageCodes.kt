@@ -92,7 +92,7 @@ object LanguageCodes {
      * This holds only base codes, so the values "zh-Hans" and "zh-Hant" that loadSystemLocale can
      * return are not members.
      */
-    val supportedLanguageCodes = hashSetOf(
+    fun getSupportedLanguageCodes() = hashSetOf(
         LanguageCode.en.value,
         LanguageCode.de.value,
         LanguageCode.zh.value

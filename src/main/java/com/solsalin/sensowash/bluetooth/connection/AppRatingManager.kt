@@ -83,7 +83,7 @@ class AppRatingManager(private val context: Context) {
 
     private fun isMinTimeSinceFirstSuccessfulConnectionPassed(): Boolean {
         val now = System.currentTimeMillis()
-        val timeOfFirstSuccessfulConnection = SharedPreferencesUtil(context).timeOfFirstSuccessfulConnection
+        val timeOfFirstSuccessfulConnection = SharedPreferencesUtil(context).getTimeOfFirstSuccessfulConnection()
         // A value of 0 means no real connection was recorded yet. A clock earlier than the stored
         // time also gives false.
         if (timeOfFirstSuccessfulConnection <= 0L) {
@@ -103,7 +103,7 @@ class AppRatingManager(private val context: Context) {
     }
 
     private fun setAppRatingRequestedSuccessfully() {
-        SharedPreferencesUtil(context).millisecondsOfLastAppRatingRequest = System.currentTimeMillis()
+        SharedPreferencesUtil(context).setMillisecondsOfLastAppRatingRequest(System.currentTimeMillis())
     }
 
     private fun createReviewManager(): ReviewManager {
@@ -111,13 +111,13 @@ class AppRatingManager(private val context: Context) {
     }
 
     private fun hasHadMinAmountOfSuccessfulConnections(): Boolean {
-        val numberOfSuccessfulConnections = SharedPreferencesUtil(context).numberOfSuccessfulConnections
+        val numberOfSuccessfulConnections = SharedPreferencesUtil(context).getNumberOfSuccessfulConnections()
         return numberOfSuccessfulConnections >= minAmountOfSuccessfulConnections
     }
 
     private fun didAlreadyRequestAppRatingToday(): Boolean {
         val now = System.currentTimeMillis()
-        val millisecondsOfLastAppRatingRequest = SharedPreferencesUtil(context).millisecondsOfLastAppRatingRequest
+        val millisecondsOfLastAppRatingRequest = SharedPreferencesUtil(context).getMillisecondsOfLastAppRatingRequest()
         if (millisecondsOfLastAppRatingRequest <= 0L) {
             return false
         }
@@ -136,14 +136,14 @@ class AppRatingManager(private val context: Context) {
 
     private fun incrementSuccessfulConnectionCount() {
         // The count only grows here. Nothing in this class resets it.
-        val numberOfSuccessfulConnections = SharedPreferencesUtil(context).numberOfSuccessfulConnections + 1
-        SharedPreferencesUtil(context).numberOfSuccessfulConnections = numberOfSuccessfulConnections
+        val numberOfSuccessfulConnections = SharedPreferencesUtil(context).getNumberOfSuccessfulConnections() + 1
+        SharedPreferencesUtil(context).setNumberOfSuccessfulConnections(numberOfSuccessfulConnections)
     }
 
     private fun setTimeOfFirstSuccessfulConnection() {
         // Written only while the value is still 0, so later connections keep the first timestamp.
-        if (SharedPreferencesUtil(context).timeOfFirstSuccessfulConnection == 0L) {
-            SharedPreferencesUtil(context).timeOfFirstSuccessfulConnection = System.currentTimeMillis()
+        if (SharedPreferencesUtil(context).getTimeOfFirstSuccessfulConnection() == 0L) {
+            SharedPreferencesUtil(context).setTimeOfFirstSuccessfulConnection(System.currentTimeMillis())
         }
     }
 

@@ -9,7 +9,7 @@ import com.solsalin.sensowash.database.entity.DeviceEntity
  */
 interface ConnectionManager {
 
-    val connectedToilet: SensoWashToilet
+    val connectedToilet: SensoWashToilet?
 
     val discoveredToilets: List<SensoWashToilet>
 

@@ -49,7 +49,7 @@ interface ConnectionManagerCallback {
      * @param previouslyConnectedToilet Toilette mit der bereits verbunden ist
      * @param decisionHandler handler mit dem man die Entscheidung weitergeben kann
      */
-    fun shouldMerge(toilet:SensoWashToilet, previouslyConnectedToilet:SensoWashToilet, decisionHandler:((Boolean) -> Unit))
+    fun shouldMerge(toilet:SensoWashToilet, previouslyConnectedToilet:SensoWashToilet?, decisionHandler:((Boolean) -> Unit))
 
     /**
      * Wird aufgerufen, wenn ein Device-Name erfolgreich geändert wurde

@@ -32,9 +32,9 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
     SensoWashToiletConnectionCallback, BluetoothStatusCallback {
 
     /**
-     * getDiscoveredToilets returns this same list, so callers see later changes to it.
+     * Callers get this same list, so they see later changes to it.
      */
-    private val discoveredToilets: MutableList<SensoWashToilet> = ArrayList()
+    override val discoveredToilets: MutableList<SensoWashToilet> = ArrayList()
     /**
      * Listeners are notified in registration order; registering the same one twice has no effect.
      */
@@ -42,7 +42,8 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
 
     private var discoveryManager: DiscoveryManager? = null
     private var bluetoothStatusHandler: BluetoothStatusHandler? = null
-    private var connectedToilet: SensoWashToilet? = null
+    override var connectedToilet: SensoWashToilet? = null
+        private set
 
     init {
         initializeBluetooth()
@@ -114,9 +115,7 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
         callbacks.remove(callback)
     }
 
-    override fun getConnectedToilet(): SensoWashToilet? = connectedToilet
 
-    override fun getDiscoveredToilets(): List<SensoWashToilet> = discoveredToilets
 
     override fun getBondedToiletEntities(): List<DeviceEntity> {
         var dbDevices: List<DeviceEntity> = emptyList()
@@ -441,8 +440,8 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
                 (newConnectedToilet is SensoWashToiletVirtualImpl && previouslyConnectedToilet is SensoWashToiletVirtualImpl)
 
         if (sameImplementationType) {
-            val newDeviceName = newConnectedToilet.getName()
-            val previouslyConnectedDeviceName = previouslyConnectedToilet.getName()
+            val newDeviceName = newConnectedToilet.name
+            val previouslyConnectedDeviceName = previouslyConnectedToilet.name
             val newDeviceModelNumber = loadDeviceInformationModelNumber(newConnectedToilet.macAddress)
             val previouslyConnectedDeviceModelNumber = loadDeviceInformationModelNumber(previouslyConnectedToilet.macAddress)
             val isValidMergeGroup = MergeGroupValidator.areValid(listOf(Pair(newDeviceName, newDeviceModelNumber),
@@ -482,8 +481,8 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
         }
         val previouslyConnectedToiletAddress = previouslyConnectedToilet.macAddress
         if (newSelectedToilet is SensoWashToiletMergeGroupAdapterImpl) {
-            if (newSelectedToilet.getPrimaryDevice().macAddress == previouslyConnectedToiletAddress ||
-                    newSelectedToilet.getSecondaryDevice().macAddress == previouslyConnectedToiletAddress) {
+            if (newSelectedToilet.primaryDevice.macAddress == previouslyConnectedToiletAddress ||
+                    newSelectedToilet.secondaryDevice.macAddress == previouslyConnectedToiletAddress) {
                 return false
             }
         }

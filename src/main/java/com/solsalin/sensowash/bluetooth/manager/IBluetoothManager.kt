@@ -30,7 +30,7 @@ interface IBluetoothManager {
     /**
      * A flag indicating whether the Bluetooth manager is currently connected to the device.
      */
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     /**
      * Sets the connection callback to be used for this Bluetooth manager.
@@ -98,7 +98,7 @@ interface IBluetoothManager {
      */
     fun enableNotification(
         characteristic: IBluetoothGattCharacteristic,
-        notificationCallback: BluetoothManagerNotificationCallback,
+        callback: BluetoothManagerNotificationCallback,
     ): WriteDescriptorCommand
 
     /**
@@ -112,5 +112,5 @@ interface IBluetoothManager {
     /**
      * Gets the list of services available on the connected device.
      */
-    val services: List<IBluetoothGattService>
+    fun getServices(): List<IBluetoothGattService>
 }

@@ -39,22 +39,22 @@ interface SensoWashToilet {
     /**
      * The MAC address of the toilet
      */
-    fun getMacAddress(): String
+    val macAddress: String
 
     /**
      * The RSSI value of the toilet
      */
-    fun getRssiValue(): Int
+    val rssiValue: Int
 
     /**
      * The Variant manager
      */
-    fun getVariantManager(): VariantManager
+    val variantManager: VariantManager?
 
     /**
      * The name of the toilet
      */
-    fun getName(): String
+    val name: String
 
     /**
      * Determines if a pairing key is locally available for this toilet
@@ -64,53 +64,28 @@ interface SensoWashToilet {
     fun hasPairingKey(): Boolean
 
     /**
-     * The provider for BLE services
+     * The provider for BLE services. Every service is null by default: an implementation overrides
+     * only the services it offers, so callers must treat null as "not available".
      */
-    fun getAmbientLightService(): AmbientLightService? {
-        // Every service getter returns null by default. An implementation overrides only the
-        // services it offers, so callers must treat null as "not available".
-        return null
-    }
-    fun getDeodorizationService(): DeodorizationService? {
-        return null
-    }
-    fun getDryerService(): DryerService? {
-        return null
-    }
-    fun getFlushComfortService(): FlushComfortService? {
-        return null
-    }
-    fun getHygieneComfortUvcLightService(): HygieneComfortUvcLightService? {
-        return null
-    }
-    fun getMaintenanceService(): MaintenanceService? {
-        return null
-    }
+    val ambientLightService: AmbientLightService? get() = null
+    val deodorizationService: DeodorizationService? get() = null
+    val dryerService: DryerService? get() = null
+    val flushComfortService: FlushComfortService? get() = null
+    val hygieneComfortUvcLightService: HygieneComfortUvcLightService? get() = null
+    val maintenanceService: MaintenanceService? get() = null
     /**
      * Rear wash and lady wash share the WashComfortService type. Only the getter that was called
      * tells them apart.
      */
-    fun getRearWashService(): WashComfortService? {
-        return null
-    }
-    fun getLadyWashService(): WashComfortService? {
-        return null
-    }
-    fun getSeatComfortService(): SeatComfortService? {
-        return null
-    }
+    val rearWashService: WashComfortService? get() = null
+    val ladyWashService: WashComfortService? get() = null
+    val seatComfortService: SeatComfortService? get() = null
 
-    fun getStopService(): StopService? {
-        return null
-    }
+    val stopService: StopService? get() = null
 
-    fun getDeviceInformationService(): DeviceInformationService? {
-        return null
-    }
+    val deviceInformationService: DeviceInformationService? get() = null
 
-    fun getDeviceGenericAccessService(): GenericAccessService? {
-        return null
-    }
+    val deviceGenericAccessService: GenericAccessService? get() = null
 
     /**
      * Creates an Bond (also known as pairing) between the toilet and this device.

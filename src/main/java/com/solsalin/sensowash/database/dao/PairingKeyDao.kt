@@ -27,7 +27,7 @@ interface PairingKeyDao {
     fun insertOrUpdate(macAddress: String, pairingKeyBytes: ByteArray) {
         // Reusing a stored row keeps its id.
         val newPairingKey = fetch(macAddress) ?: PairingKeyEntity(macAddress, pairingKeyBytes)
-        newPairingKey.pairingKey
+        newPairingKey.pairingKey = pairingKeyBytes
         insert(newPairingKey)
     }
 

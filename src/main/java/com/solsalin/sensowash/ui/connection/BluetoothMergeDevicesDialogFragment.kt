@@ -35,7 +35,7 @@ class BluetoothMergeDevicesDialogFragment(
         val dialogInflater = layoutInflater
         val dialogView = dialogInflater.inflate(R.layout.dialog_bluetooth_merge_devices, null)
         val dialogText = dialogView.findViewById<TextView>(R.id.bluetooth_merge_dialog_text).also {
-            setBackgroundWithTintColor(it, R.drawable.solid_button_ripple, R.color.grey_light)
+            it.setBackgroundWithTintColor(R.drawable.solid_button_ripple, R.color.grey_light)
         }
         // A missing item, or one that is not a single item, shows an empty name. With one item,
         // both fields show the same title.
@@ -44,7 +44,7 @@ class BluetoothMergeDevicesDialogFragment(
 
         val yesButton = dialogView.findViewById<SolidButton>(R.id.yes_button)
         val noButton = dialogView.findViewById<SolidButton>(R.id.no_button).also {
-            setBackgroundWithTintColor(it, R.drawable.solid_button_ripple, R.color.solidNoButtonBackground)
+            it.setBackgroundWithTintColor(R.drawable.solid_button_ripple, R.color.solidNoButtonBackground)
         }
 
         // Neither handler dismisses the dialog here. Each passes the full list it was created

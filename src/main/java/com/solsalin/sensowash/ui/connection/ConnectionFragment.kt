@@ -179,7 +179,7 @@ class ConnectionFragment : Fragment(), Resources {
 
             viewModel.shouldPressPairingButtonOnOldDevice.observe(viewLifecycleOwner, { e ->
                 e.contentIfNotHandled?.let {
-                    if (!PairingPressButtonDialogFragment.isShown()) {
+                    if (!PairingPressButtonDialogFragment.isShown) {
                         pairingButtonDialog = PairingPressButtonDialogFragment().also { it.show(parentFragmentManager) }
                     }
                 }
@@ -191,7 +191,7 @@ class ConnectionFragment : Fragment(), Resources {
 
             viewModel.shouldShowPairingGuidingDialogLongPressButton.observe(viewLifecycleOwner, { shouldShow ->
                 shouldShow.contentIfNotHandled?.let {
-                    if (!PairingBluetoothGuidingDialogFragment.isShown()) {
+                    if (!PairingBluetoothGuidingDialogFragment.isShown) {
                         // Confirming this guidance restarts discovery. The select-from-list
                         // variant below does nothing on OK.
                         pairingBluetoothGuidingDialog = PairingBluetoothGuidingDialogFragment(it, object : PairingBluetoothGuidingDialogFragment.OkButtonPressedCallback {
@@ -206,7 +206,7 @@ class ConnectionFragment : Fragment(), Resources {
 
             viewModel.shouldShowPairingGuidingDialogSelectDeviceFromList.observe(viewLifecycleOwner, { shouldShow ->
                 shouldShow.contentIfNotHandled?.let {
-                    if (!PairingBluetoothGuidingDialogFragment.isShown()) {
+                    if (!PairingBluetoothGuidingDialogFragment.isShown) {
                         pairingBluetoothGuidingDialog = PairingBluetoothGuidingDialogFragment(it, object : PairingBluetoothGuidingDialogFragment.OkButtonPressedCallback {
                             override fun okPressed() {
                             }

@@ -91,9 +91,7 @@ class PrivacyPolicyDialogFragment(private val onPolicyAcceptedCallback: OnPolicy
                     val htmlPath =
                         privacyPoliciesManager?.getHtmlPathForSystemLocale(InformationType.DATA_PROTECTION)
                             ?: ""
-                    showHtmlDialog(
-                        this@PrivacyPolicyDialogFragment, htmlPath
-                    )
+                    showHtmlDialog(htmlPath)
                 }
             }, this.indexOf(linkText), linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

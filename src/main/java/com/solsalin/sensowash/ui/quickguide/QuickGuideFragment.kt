@@ -51,7 +51,7 @@ class QuickGuideFragment : Fragment(), QuickGuideAdapterListener {
         // A new adapter is built each time the view is created; the fragment registers itself so
         // taps reach onItemTapped.
         adapter = QuickGuideAdapter().apply {
-            setListener(this@QuickGuideFragment)
+            listener = this@QuickGuideFragment
         }
 
         binding?.apply {

@@ -75,14 +75,13 @@ class SensoWashFragment : Fragment() {
                 val title = resources.getString(R.string.care_warning)
 
                 showAlertWithTitle(
-                    this,
                     message,
                     title,
-                    yesFunctionToExecute = {
+                    onOkClicked = {
                         viewModel.pauseUvcCleaning()
                         viewModel.startSensoWashFunction(functionType)
                     },
-                    noFunctionToExecute = {
+                    onCancelClicked = {
                         viewModel.continueUvcCleaning()
                     }
                 )

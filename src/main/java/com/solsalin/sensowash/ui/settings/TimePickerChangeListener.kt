@@ -2,7 +2,7 @@ package com.solsalin.sensowash.ui.settings
 
 import com.solsalin.sensowash.bluetooth.toilet.utility.model.HygieneUvcLightSchedule
 
-internal interface TimePickerChangeListener {
+interface TimePickerChangeListener {
     /**
      * Same shape as the day-and-time listener, but for UV-C light schedules and without a row
      * position.

@@ -2,6 +2,8 @@ package com.solsalin.sensowash.variants.ble
 
 import com.solsalin.sensowash.bluetooth.extensions.removeAllWhiteSpaces
 
+private fun removeAllWhiteSpaces(text: String) = text.removeAllWhiteSpaces()
+
 object MergeGroupValidator {
 
     fun isActuatorPlate(name: String, modelNumber: String): Boolean {

@@ -30,7 +30,7 @@ import java.util.Locale
  * Maps a connected toilet to its product variant using the BLE model number and the advertised
  * toilet name. Every variant check is repeated on each call; nothing is cached.
  */
-class VariantManagerBleImpl : VariantManager {
+open class VariantManagerBleImpl : VariantManager {
     val toilet: SensoWashToilet
     /**
      * Stays empty when the single-argument constructor is used. Then no article-number list lookup

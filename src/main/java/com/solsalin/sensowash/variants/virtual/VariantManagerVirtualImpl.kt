@@ -20,11 +20,11 @@ class VariantManagerVirtualImpl : VariantManager {
             else -> true
         }
 
-    override fun getManualCleaningType(): ManualCleaningType = ManualCleaningType.default_
+    override fun getManualCleaningType(): ManualCleaningType = ManualCleaningType.default
 
-    override fun getDescalingType(): DescalingType = DescalingType.default_
+    override fun getDescalingType(): DescalingType = DescalingType.default
 
-    override fun getHolidayType(): HolidayType = HolidayType.default_
+    override fun getHolidayType(): HolidayType = HolidayType.default
 
     /**
      * The images and product name always come from the Classic resources.

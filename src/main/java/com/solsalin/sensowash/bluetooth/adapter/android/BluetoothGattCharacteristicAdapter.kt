@@ -19,12 +19,11 @@ class BluetoothGattCharacteristicAdapter(val characteristic: BluetoothGattCharac
     /**
      * New wrappers are created on every access, so values set on one are lost on the next read.
      */
-    override val descriptors: List<IBluetoothGattDescriptor>
-        get() {
-            return characteristic.descriptors.map {
-                BluetoothGattDescriptorAdapter(it)
-            }.toList()
-        }
+    override fun getDescriptors(): List<IBluetoothGattDescriptor> {
+        return characteristic.descriptors.map {
+            BluetoothGattDescriptorAdapter(it)
+        }.toList()
+    }
 
     override fun setValue(value: ByteArray) {
         characteristicValue = value

@@ -14,8 +14,7 @@ class BluetoothGattDescriptorAdapter(val descriptor: BluetoothGattDescriptor) :
     /**
      * Standard client configuration value {0x01, 0x00}, which enables notifications.
      */
-    override val enableNotificationValue: ByteArray
-        get() = byteArrayOf(1, 0)
+    override fun getEnableNotificationValue(): ByteArray = byteArrayOf(1, 0)
 
     override fun getUUID(): UUID {
         return descriptor.uuid

@@ -233,7 +233,7 @@ class DiscoveryManager(
         callback.onDiscoveryStopped()
 
         // If the device is simulated, send the simulated device to Sensowash-app
-        if (VirtualBluetoothDevices.isActivated) {
+        if (VirtualBluetoothDevices.isActivated()) {
             for (device in VirtualBluetoothDevices.getVirtualDiscoveredBleDevices()) {
                 callback.onDiscoveryResult(device)
             }

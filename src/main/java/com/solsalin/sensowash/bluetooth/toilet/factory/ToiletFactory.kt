@@ -32,7 +32,7 @@ object ToiletFactory {
     ): SensoWashToilet {
         // Each BLE instance gets its own new BluetoothManager, bound to this device and bond
         // receiver. Managers are never shared between toilets.
-        val instance = SensoWashToiletBleImpl(context, device.getName(), device.getAddress(), device,
+        val instance = SensoWashToiletBleImpl(context, device.name, device.getAddress(), device,
             connectionCallback, BluetoothManager(context, device, bondStateChangedReceiver))
         Log.d(javaClass.simpleName, "Creating toilet instance of type BLE ${instance} for device ${device.getAddress()}")
         return instance
@@ -93,12 +93,12 @@ object ToiletFactory {
         connectionCallback: SensoWashToiletConnectionCallback
     ): SensoWashToilet {
 
-        val toilet1Name = toilet1.getName()
+        val toilet1Name = toilet1.name
         // The model numbers are loaded from DeviceRepository by MAC address, so only values stored
         // earlier for each toilet are used.
-        val toilet1Model = DeviceRepository.loadDeviceInformationModelNumber(context, toilet1.getMacAddress())
-        val toilet2Name = toilet2.getName()
-        val toilet2Model = DeviceRepository.loadDeviceInformationModelNumber(context, toilet2.getMacAddress())
+        val toilet1Model = DeviceRepository.loadDeviceInformationModelNumber(context, toilet1.macAddress)
+        val toilet2Name = toilet2.name
+        val toilet2Model = DeviceRepository.loadDeviceInformationModelNumber(context, toilet2.macAddress)
 
         // A detected actuator plate is always passed in the second constructor slot, so the
         // arguments are swapped when toilet1 is the plate. If both are plates, this branch wins

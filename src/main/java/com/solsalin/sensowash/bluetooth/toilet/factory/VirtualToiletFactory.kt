@@ -41,14 +41,13 @@ object VirtualToiletFactory {
 
     return SensoWashToiletVirtualImpl(context, connectionCallback).apply {
       name = deviceName
-      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.modelNumber =
-        articleNumber
+      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.setModelNumber(articleNumber)
 
       // Runs after name and model number are set on this instance, and before the variant manager
       // is created.
       persistDeviceModelNumber(context, this, articleNumber)
 
-      variantManager = VariantManagerFactory.createVariantManagerVirtualBleImpl(context, this)
+      setVariantManager(VariantManagerFactory.createVariantManagerVirtualBleImpl(context, this))
     }
   }
 
@@ -66,12 +65,11 @@ object VirtualToiletFactory {
 
     return SensoWashToiletVirtualImpl(context, connectionCallback).apply {
       name = deviceName
-      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.modelNumber =
-        articleNumber
+      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.setModelNumber(articleNumber)
 
       persistDeviceModelNumber(context, this, articleNumber)
 
-      variantManager = VariantManagerFactory.createVariantManagerVirtualBleImpl(context, this)
+      setVariantManager(VariantManagerFactory.createVariantManagerVirtualBleImpl(context, this))
     }
   }
 
@@ -103,16 +101,16 @@ object VirtualToiletFactory {
 
     return SensoWashToiletVirtualImpl(context, connectionCallback).apply {
       name = deviceName
-      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.modelNumber = articleNumber
+      (deviceInformationService as? DeviceInformationServiceVirtualImpl)?.setModelNumber(articleNumber)
 
       persistDeviceModelNumber(context, this, articleNumber)
 
       // All eleven FunctionList flags are passed as false.
-      variantManager = VariantManagerFactory.createSerialVariantManager(
+      setVariantManager(VariantManagerFactory.createSerialVariantManager(
         context,
         FunctionList(false, false, false, false, false, false, false, false, false, false, false),
         this
-      )
+      ))
     }
   }
 }

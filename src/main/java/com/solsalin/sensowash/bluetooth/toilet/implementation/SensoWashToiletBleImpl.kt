@@ -78,14 +78,22 @@ class SensoWashToiletBleImpl(private val context: Context, override val name: St
     private var currentTimeService: CurrentTimeServiceBleImpl? = null
     private val washComfortServices: MutableList<WashComfortService> = mutableListOf()
     private var deoDeodorizationService: DeodorizationServiceBleImpl? = null
-    private var flushComfortService: FlushComfortServiceBleImpl? = null
-    private var dryerService: DryerServiceBleImpl? = null
-    private var ambientLightService: AmbientLightServiceBleImpl? = null
-    private var seatComfortService: SeatComfortServiceBleImpl? = null
-    private var stopService: StopServiceBleImpl? = null
-    private var hygieneComfortUvcLightService: HygieneComfortUvcLightServiceBleImpl? = null
-    private var maintenanceService: MaintenanceServiceBleImpl? = null
-    private var deviceInformationService: DeviceInformationServiceBleImpl? = null
+    override var flushComfortService: FlushComfortService? = null
+        private set
+    override var dryerService: DryerService? = null
+        private set
+    override var ambientLightService: AmbientLightService? = null
+        private set
+    override var seatComfortService: SeatComfortService? = null
+        private set
+    override var stopService: StopService? = null
+        private set
+    override var hygieneComfortUvcLightService: HygieneComfortUvcLightService? = null
+        private set
+    override var maintenanceService: MaintenanceService? = null
+        private set
+    override var deviceInformationService: DeviceInformationService? = null
+        private set
     private var genericAccessService: GenericAccessBleService? = null
     /**
      * Stays null until SensoWashToiletBleInitializer has finished during connect.
@@ -171,29 +179,13 @@ class SensoWashToiletBleImpl(private val context: Context, override val name: St
      * Picks the first wash comfort service of the matching type. Returns null when discovery found
      * none of that type.
      */
-    override fun getRearWashService(): WashComfortService? = washComfortServices.firstOrNull { it.washComfortType == WashComfortType.REAR }
+    override val rearWashService: WashComfortService? get() = washComfortServices.firstOrNull { it.washComfortType == WashComfortType.REAR }
 
-    override fun getLadyWashService(): WashComfortService? = washComfortServices.firstOrNull { it.washComfortType == WashComfortType.LADY }
+    override val ladyWashService: WashComfortService? get() = washComfortServices.firstOrNull { it.washComfortType == WashComfortType.LADY }
 
-    override fun getDeodorizationService(): DeodorizationService? = deoDeodorizationService
+    override val deodorizationService: DeodorizationService? get() = deoDeodorizationService
 
-    override fun getFlushComfortService(): FlushComfortService? = flushComfortService
-
-    override fun getDryerService(): DryerService? = dryerService
-
-    override fun getAmbientLightService(): AmbientLightService? = ambientLightService
-
-    override fun getSeatComfortService(): SeatComfortService? = seatComfortService
-
-    override fun getStopService(): StopService? = stopService
-
-    override fun getMaintenanceService(): MaintenanceService? = maintenanceService
-
-    override fun getDeviceInformationService(): DeviceInformationService? = deviceInformationService
-
-    override fun getDeviceGenericAccessService(): GenericAccessService? = genericAccessService
-
-    override fun getHygieneComfortUvcLightService(): HygieneComfortUvcLightService? = hygieneComfortUvcLightService
+    override val deviceGenericAccessService: GenericAccessService? get() = genericAccessService
 
     override fun onDisconnectionUnexpected(macAddress: String) {
         Log.d(javaClass.simpleName, "Toilet $this received unexpected disconnection")
@@ -211,7 +203,7 @@ class SensoWashToiletBleImpl(private val context: Context, override val name: St
                 Log.d(javaClass.simpleName, "Toilet did discover services successfully.")
                 // Must run before the initializer, which receives currentTimeService, and that
                 // field is only set here.
-                createServices(bluetoothManager.services)
+                createServices(bluetoothManager.getServices())
 
                 SensoWashToiletBleInitializer().start(context, this, currentTimeService) {
                     // Created after initialization completes, right before success, so callers see

@@ -45,31 +45,31 @@ class SensoWashToiletMergeGroupAdapterImpl(
      */
     init {
         if (primaryDevice is SensoWashToiletBleImpl) {
-            primaryDevice.setConnectionCallback(this)
+            primaryDevice.connectionCallback = this
         }
 
         if (secondaryDevice is SensoWashToiletBleImpl) {
-            secondaryDevice.setConnectionCallback(this)
+            secondaryDevice.connectionCallback = this
         }
     }
 
     override val deviceGenericAccessService: GenericAccessService?
         get() = super.deviceGenericAccessService
 
-    override fun getName(): String {
+    override val name: String get() {
         var name: String? = null
         // runBlocking waits for the launched child, so the calling thread blocks until the alias
         // lookup finishes and name is set before it is read.
         runBlocking {
             launch(Dispatchers.Default) {
                 val entity = AppDatabase.getInstance(context).aliasNameDao().fetch(
-                    primaryDevice.getMacAddress()
+                    primaryDevice.macAddress
                 )
                 name = entity?.aliasName
             }
         }
         // With no stored alias, the primary's own name is used.
-        return name ?: primaryDevice.getName()
+        return name ?: primaryDevice.name
     }
 
     override val rearWashService: WashComfortService?
@@ -127,10 +127,10 @@ class SensoWashToiletMergeGroupAdapterImpl(
         return primaryDevice.hasPairingKey()
     }
 
-    override fun getMacAddress(): String {
+    override val macAddress: String get() {
         // The group address is derived from both member addresses, passed in
         // primary-then-secondary order.
-        return MergeGroupHelper.createGroupMacAddress(listOf(primaryDevice.getMacAddress(), secondaryDevice.getMacAddress()))
+        return MergeGroupHelper.createGroupMacAddress(listOf(primaryDevice.macAddress, secondaryDevice.macAddress))
     }
 
     override fun createBond(
@@ -139,8 +139,8 @@ class SensoWashToiletMergeGroupAdapterImpl(
         fail: (ConnectionErrorCode) -> Unit
     ) : Unit = fail(ConnectionErrorCode.FAILED_NOT_SUPPORTED)
 
-    override fun getRssiValue(): Int {
-        return primaryDevice.getRssiValue()
+    override val rssiValue: Int get() {
+        return primaryDevice.rssiValue
     }
 
     override fun connect(

@@ -100,17 +100,11 @@ class SensoWashToiletSerialImpl(
         connectionService = SerialConnectionService(bluetoothManager, device, this.context)
     }
 
-    override fun getName(): String {
-        return device.name
-    }
+    override val name: String get() = device.name
 
-    override fun getMacAddress(): String {
-        return device.address
-    }
+    override val macAddress: String get() = device.address
 
-    override fun getRssiValue(): Int {
-        return device.rssiValue
-    }
+    override val rssiValue: Int get() = device.rssiValue
 
     override fun createBond(
         success: () -> Unit,

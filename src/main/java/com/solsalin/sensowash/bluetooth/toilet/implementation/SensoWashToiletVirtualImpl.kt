@@ -97,54 +97,31 @@ class SensoWashToiletVirtualImpl(val context: Context?, val connectionCallback: 
         variantManagerImpl = variantManager
     }
 
-    override fun getRearWashService(): WashComfortService {
-        return rearWashServiceImpl;
-    }
-    override fun getLadyWashService(): WashComfortService {
-        return ladyWashServiceImpl;
-    }
-    override fun getDeodorizationService(): DeodorizationService {
-        return deodorizationServiceImpl
-    }
+    override val rearWashService: WashComfortService get() = rearWashServiceImpl
+    override val ladyWashService: WashComfortService get() = ladyWashServiceImpl
+    override val deodorizationService: DeodorizationService get() = deodorizationServiceImpl
 
-    override fun getFlushComfortService(): FlushComfortService {
-        return flushComfortServiceImpl;
-    }
+    override val flushComfortService: FlushComfortService get() = flushComfortServiceImpl
 
-    override fun getDryerService(): DryerService {
-        return dryerServiceImpl
-    }
+    override val dryerService: DryerService get() = dryerServiceImpl
 
-    override fun getAmbientLightService(): AmbientLightService {
-        return ambientLightServiceImpl
-    }
+    override val ambientLightService: AmbientLightService get() = ambientLightServiceImpl
 
-    override fun getSeatComfortService(): SeatComfortService {
-        return seatComfortServiceImpl
-    }
+    override val seatComfortService: SeatComfortService get() = seatComfortServiceImpl
 
-    override fun getStopService(): StopService {
-        return stopServiceImpl;
-    }
-    override fun getMaintenanceService(): MaintenanceService {
-        return maintenanceServiceImpl;
-    }
+    override val stopService: StopService get() = stopServiceImpl
+    override val maintenanceService: MaintenanceService get() = maintenanceServiceImpl
 
-    override fun getDeviceInformationService(): DeviceInformationService {
-        return deviceInformationServiceImpl;
-    }
+    override val deviceInformationService: DeviceInformationService get() = deviceInformationServiceImpl
 
-    override fun getHygieneComfortUvcLightService(): HygieneComfortUvcLightService
-    {
-        return hygieneComfortUvcLightServiceImpl;
-    }
+    override val hygieneComfortUvcLightService: HygieneComfortUvcLightService get() = hygieneComfortUvcLightServiceImpl
 
     override fun createBond(success: () -> Unit, shouldPressBluetoothButton: () -> Unit, fail: (ConnectionErrorCode) -> Unit) {
         Log.d(this::class.java.simpleName, "Virtual toilet is creating bond.")
         // Neither shouldPressBluetoothButton nor fail is ever invoked; bonding always succeeds.
         bonded = true
         // Simulate storing a pairing key (virtual implementation)
-        persistPairingKey(encoded(1))
+        persistPairingKey(1.encoded())
         // runBlocking in persistPairingKey has finished by here, so hasPairingKey already sees the
         // stored key when success runs.
         success()

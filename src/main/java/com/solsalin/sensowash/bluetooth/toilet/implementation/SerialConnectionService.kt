@@ -23,7 +23,7 @@ import kotlinx.coroutines.runBlocking
  * success.
  */
 class SerialConnectionService(val bluetoothManager: IBluetoothManager, val device: IBluetoothDevice, val context: Context) {
-    private val notificationCallback: BluetoothManagerNotificationCallback = object: BluetoothManagerNotificationCallback() {
+    private val notificationCallback: BluetoothManagerNotificationCallback = object: BluetoothManagerNotificationCallback {
         override fun notifyCharacteristicChanged(characteristic: IBluetoothGattCharacteristic, value: ByteArray) {
             if(characteristic.getUUID() == BluetoothSerialConstants.shakeCharacteristicUUID) {
                 // Setting the key here, before the timer fires, makes the timeout check see a
@@ -144,7 +144,7 @@ class SerialConnectionService(val bluetoothManager: IBluetoothManager, val devic
         runBlocking {
             launch(Dispatchers.Default) {
                 val pairingKeyDao = AppDatabase.getInstance(context = context).pairingKeyDao()
-                pairingKey = pairingKeyDao.fetch(device.getAddress())?.getPairingKey() ?: byteArrayOf()
+                pairingKey = pairingKeyDao.fetch(device.getAddress())?.pairingKey ?: byteArrayOf()
             }
         }
 
@@ -158,7 +158,7 @@ class SerialConnectionService(val bluetoothManager: IBluetoothManager, val devic
             .success {
                 Log.d(this.javaClass.simpleName, "Toilet did discover services successfully.")
                 characteristics = findCharacteristics()
-                characteristics?.getShakeCharacteristic()?.let {
+                characteristics?.shakeCharacteristic?.let {
                     if (pairingKey.isEmpty()) {
                         enableNotification(it)
                     } else {

@@ -15,7 +15,7 @@ import com.solsalin.sensowash.bluetooth.toilet.service.model.WaterTemperature
  */
 interface WashComfortService {
 
-    fun getWashComfortType(): WashComfortType
+    val washComfortType: WashComfortType
 
     /**
      * Comfort wash state is a separate setting from the wash state written by writeWashState.

@@ -7,6 +7,8 @@ open class LiveDataEvent<out T>(private val content: T) {
     /**
      * Returns the content and prevents its use again.
      */
+    val contentIfNotHandled: T? @JvmName("contentIfNotHandled") get() = getContentIfNotHandled()
+
     fun getContentIfNotHandled(): T? {
         return if (hasBeenHandled) {
             null

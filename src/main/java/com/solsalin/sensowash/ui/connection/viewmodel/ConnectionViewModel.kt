@@ -214,7 +214,7 @@ class ConnectionViewModel(
     }
 
     private fun updateItems() {
-        val bondedEntities = connectionManager.bondedToiletEntities
+        val bondedEntities = connectionManager.getBondedToiletEntities()
         // The discovered list leaves out every toilet whose MAC address is already bonded, so no
         // device appears in both lists.
         val discoveredDevicesList = mapUnbondedToiletsToSingleItems(bondedEntities)
@@ -380,7 +380,7 @@ class ConnectionViewModel(
         }
 
         if (aliasName.isBlank()) {
-            toilet.variantManager?.productName?.let { productName ->
+            toilet.variantManager?.getProductName()?.let { productName ->
                 aliasName = resource.getStringResource(productName)
             }
         }

@@ -55,7 +55,7 @@ class DeviceInformationFragment : Fragment(), DeviceInformationErrorCodeAdapterL
         // The listener is set before the adapter is attached so taps on error codes reach
         // onItemTapped.
         adapter = DeviceInformationErrorCodeAdapter().also {
-            it.setListener(this)
+            it.listener = this
         }
         binding?.errorCodeRecyclerView?.adapter = adapter
 
@@ -102,7 +102,7 @@ class DeviceInformationFragment : Fragment(), DeviceInformationErrorCodeAdapterL
     private fun setProductImage() {
         binding?.apply {
             // With no variant manager or no image id, the layout's own image stays.
-            val productImage = viewModel.variantManager?.deviceInformationProductImage
+            val productImage = viewModel.getVariantManager()?.getDeviceInformationProductImage()
             productImage?.let {
                 val drawable =
                     AppCompatResources.getDrawable(
@@ -115,7 +115,7 @@ class DeviceInformationFragment : Fragment(), DeviceInformationErrorCodeAdapterL
 
     private fun setProductName() {
         binding?.apply {
-            val productNameID = viewModel.variantManager?.productName
+            val productNameID = viewModel.getVariantManager()?.getProductName()
             productNameID?.let {
                 productName.deviceInfoRowMessage.text =
                     resources.getString(productNameID)

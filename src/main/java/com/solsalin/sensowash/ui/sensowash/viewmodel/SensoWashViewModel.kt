@@ -44,7 +44,7 @@ class SensoWashViewModel(
      * One detail fragment per function type, created once in init and kept until onCleared.
      */
     var detailFunctionTypeFragments: HashMap<SensoWashFunctionType, Fragment?> = HashMap()
-    val squareButtonItems = MutableLiveData<ArrayList<SquareButtonItem>?>()
+    val squareButtonItems = MutableLiveData<ArrayList<SquareButtonItem>>()
     /**
      * True when nothing is in progress. A successful start of any function other than STOP sets it
      * to false.
@@ -81,7 +81,7 @@ class SensoWashViewModel(
     private fun registerNotifications() {
         // Callbacks are registered only if a toilet is connected when this ViewModel is built.
         // Otherwise no notification ever stops a function.
-        connectionManager.getConnectedToilet()?.seatComfortService?.registerNotificationCallback(
+        connectionManager.connectedToilet?.seatComfortService?.registerNotificationCallback(
             object : SeatComfortServiceNotificationCallback {
                 override fun onProximityDetectionStateChanged(proximityDetectionState: ProximityState) {}
 
@@ -106,7 +106,7 @@ class SensoWashViewModel(
                 }
             })
 
-        connectionManager.getConnectedToilet()?.flushComfortService?.registerNotificationCallback(
+        connectionManager.connectedToilet?.flushComfortService?.registerNotificationCallback(
             object :
                 FlushComfortServiceNotificationCallback {
                 override fun onFlushAutomaticStateChanged(flushAutomaticState: OnOffState) {}
@@ -142,7 +142,7 @@ class SensoWashViewModel(
      * False when there is no manager or no latest state.
      */
     private fun isUvcLightActive(): Boolean {
-        return HygieneUvcLightManagerFactory.getInstance()?.latestUvcLightState?.isActive ?: false
+        return HygieneUvcLightManagerFactory.getInstance()?.getLatestUvcLightState()?.isActive ?: false
     }
 
     /**
@@ -160,7 +160,7 @@ class SensoWashViewModel(
         )
 
         // A missing manager counts as not paused.
-        val isUvcPaused = HygieneUvcLightManagerFactory.getInstance()?.isUvcCleaningPaused == true
+        val isUvcPaused = HygieneUvcLightManagerFactory.getInstance()?.isUvcCleaningPaused() == true
 
         return isSupportedFunction && isUvcLightActive() && !isUvcPaused
     }
@@ -178,7 +178,7 @@ class SensoWashViewModel(
         startedFunctionTypes.add(functionType)
         startedFunctionType.postValue(functionType)
 
-        val connectedToilet = connectionManager.getConnectedToilet()
+        val connectedToilet = connectionManager.connectedToilet
         when (functionType) {
             // Button state changes only in success(). fail() leaves the buttons as they were.
             SensoWashFunctionType.LID ->
@@ -515,7 +515,7 @@ class SensoWashViewModel(
     private fun isFunctionTypeSupported(value: SensoWashFunctionType): Boolean {
         // Without a connected toilet or variant manager, every type counts as supported and gets a
         // button.
-        val variantManager = connectionManager.getConnectedToilet()?.variantManager ?: return true
+        val variantManager = connectionManager.connectedToilet?.variantManager ?: return true
         return when (value) {
             SensoWashFunctionType.REAR_WASH ->
                 variantManager.isFunctionSupported(SensoWashFunction.RearWashWashState)

@@ -71,7 +71,7 @@ open class CareGuideFragment : Fragment() {
     private fun setupDotsIndicator(pagesCount: Int) {
         binding?.apply {
             pagerIndicator.attachTo(viewPager)
-            pagerIndicator.setDotsClickable(false)
+            pagerIndicator.dotsClickable = false
             // One page needs no dots. INVISIBLE keeps the space reserved so the layout does not
             // shift.
             if (pagesCount == 1) {

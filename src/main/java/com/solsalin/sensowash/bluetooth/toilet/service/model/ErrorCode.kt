@@ -75,7 +75,7 @@ enum class ErrorCode(val value: Int) {
      * therefore fails to compile until it gets a code, a title and a description. The displayed
      * code is not derived from value.
      */
-    fun getCode() = when (this) {
+    val code get() = when (this) {
         ERROR_CODE_17 -> "735.1"
         ERROR_CODE_18 -> "735.2"
         ERROR_CODE_19 -> "735.3"

@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class NozzlePosition(val value: Int) {
+enum class NozzlePosition(val value: Int) {
     POSITION_0(0x00),
     POSITION_1(0x01),
     POSITION_2(0x02),

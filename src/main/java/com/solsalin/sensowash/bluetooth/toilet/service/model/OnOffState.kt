@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class OnOffState(val value: Int) {
+enum class OnOffState(val value: Int) {
     OFF(0x00),
     ON(0x01);
 

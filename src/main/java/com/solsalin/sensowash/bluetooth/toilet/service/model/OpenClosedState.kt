@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class OpenClosedState(val value: Int) {
+enum class OpenClosedState(val value: Int) {
     CLOSED(0x00),
     OPEN(0x01),
     IN_PROGRESS(0x02);

@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class ProximityState(val value: Int) {
+enum class ProximityState(val value: Int) {
     NEAR(0x00),
     MEDIUM(0x01),
     FAR(0x02);

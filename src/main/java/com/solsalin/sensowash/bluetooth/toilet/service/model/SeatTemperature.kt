@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class SeatTemperature(val value: Int) {
+enum class SeatTemperature(val value: Int) {
     TEMPERATURE_0(0x00),
     TEMPERATURE_1(0x01),
     TEMPERATURE_2(0x02),

@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal enum class TankDrainage(val value: Int) {
+enum class TankDrainage(val value: Int) {
     EN_1717(0x00),
     IFS_TANK(0x01),
     EN_1717_AND_IFS_TANK(0x02);

@@ -1,6 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet.service.model
 
-internal data class ToiletState(
+data class ToiletState(
     val isComfortWashWashing: Boolean = false,
     val isComfortWashInitializing: Boolean = false,
     val isComfortWashSeated: Boolean = true,

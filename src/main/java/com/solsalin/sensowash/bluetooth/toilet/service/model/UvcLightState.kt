@@ -25,15 +25,15 @@ data class UvcLightState(
     /**
      * Rounds up, so 61 s shows as 2 minutes and 0 s as 0.
      */
-    fun getRemainingTimeInMinutes(): Int {
+    val remainingTimeInMinutes: Int get() {
         return Math.ceil(remainingTimeInSeconds/60.0).toInt()
     }
 
-    fun getTotalTimeInMinutes(): Int {
+    val totalTimeInMinutes: Int get() {
         return Math.ceil(totalTimeInSeconds/60.0).toInt()
     }
 
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         return state == UvcLightStateState.ON  || state == UvcLightStateState.IN_PROGRESS
     }
 

@@ -159,8 +159,8 @@ object ProgrammedSeatTemperatureFactory {
             // Rebuilds the little-endian duration written by the encoder: 0x2C, 0x01 gives 44 +
             // 256 = 300.
             val duration =
-                toPositiveInt(programmedSeatTemperatureBytes[pos + durationFirstOffset]) +
-                        (toPositiveInt(programmedSeatTemperatureBytes[pos + durationSecondOffset]) shl byteShift)
+                programmedSeatTemperatureBytes[pos + durationFirstOffset].toPositiveInt() +
+                        (programmedSeatTemperatureBytes[pos + durationSecondOffset].toPositiveInt() shl byteShift)
 
             val h = fromHour.toInt()
             val m = fromMinutes.toInt()

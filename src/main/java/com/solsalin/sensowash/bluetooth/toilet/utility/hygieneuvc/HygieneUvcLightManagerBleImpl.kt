@@ -24,7 +24,7 @@ class HygieneUvcLightManagerBleImpl(private val service: HygieneComfortUvcLightS
     override fun onUvcLightStateChanged(state: UvcLightState) {
         Log.i(javaClass.simpleName, "Hygiene UVC onUvcLightStateChanged ${state.state}")
 
-        if (state.isActive()) {
+        if (state.isActive) {
             this.setUvcCleaningAsPaused(false)
         }
 

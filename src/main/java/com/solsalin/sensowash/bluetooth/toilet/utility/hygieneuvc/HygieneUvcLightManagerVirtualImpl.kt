@@ -65,7 +65,7 @@ class HygieneUvcLightManagerVirtualImpl : HygieneUvcLightManager {
 
     private fun updateUcvLightState(lightState: UvcLightState) {
         // Clears the pause flag only on a change from inactive to active, not on every tick.
-        if (uvcLightState.isActive().not() && lightState.isActive()) {
+        if (uvcLightState.isActive.not() && lightState.isActive) {
             this.setUvcCleaningAsPaused(false)
         }
         this.uvcLightState = lightState

@@ -41,7 +41,7 @@ class ProgrammedUvcLightSchedulesFactory() {
             // The seconds byte at secondsOffset is not read.
             val fromHour = programmedData[offset + hoursOffset]
             val fromMinutes = programmedData[offset + minutesOffset]
-            schedules.add(HygieneUvcLightSchedule.createScheduleWithStartTime(fromHour, fromMinutes))
+            schedules.add(HygieneUvcLightSchedule.createScheduleWithStartTime(fromHour.toInt(), fromMinutes.toInt()))
         }
         return schedules
     }

@@ -29,31 +29,31 @@ object DeviceSettingsRepository {
      * These defaults feed both createDefaultSettings and createDefaultSettingsEntity, so changing
      * one here changes the in-memory model and the stored row together.
      */
-    private val defaultWaterFlow = WaterFlow.MEDIUM
-    private val defaultNozzlePosition = NozzlePosition.POSITION_2
-    private val defaultWashComfortState = OnOffState.ON
-    private val defaultWaterTemperature = WaterTemperature.TEMPERATURE_2
-    private val defaultDryerTemperature = DryerTemperature.TEMPERATURE_2
-    private val defaultDryerSpeed = DryerSpeed.SPEED_0
-    private val defaultSeatTemperature = SeatTemperature.TEMPERATURE_2
-    private val defaultProximityState = ProximityState.MEDIUM
-    private val defaultLidAutomaticOpenState = OnOffState.ON
-    private val defaultLidAutomaticClosedState = OnOffState.ON
-    private val defaultFlushAutomaticState = OnOffState.ON
-    private val defaultPreflushAutomaticState = OnOffState.ON
-    private val defaultDeodorizationAutomaticState = OnOffState.OFF
-    private val defaultDeodorizationDelay = DeodorizationDelay.OFF
-    private val defaultAmbientLightState = LightState.OFF
-    private val defaultBeepToneState = OnOffState.OFF
-    private val defaultEnergySavingState = OnOffState.OFF
+    internal val defaultWaterFlow = WaterFlow.MEDIUM
+    internal val defaultNozzlePosition = NozzlePosition.POSITION_2
+    internal val defaultWashComfortState = OnOffState.ON
+    internal val defaultWaterTemperature = WaterTemperature.TEMPERATURE_2
+    internal val defaultDryerTemperature = DryerTemperature.TEMPERATURE_2
+    internal val defaultDryerSpeed = DryerSpeed.SPEED_0
+    internal val defaultSeatTemperature = SeatTemperature.TEMPERATURE_2
+    internal val defaultProximityState = ProximityState.MEDIUM
+    internal val defaultLidAutomaticOpenState = OnOffState.ON
+    internal val defaultLidAutomaticClosedState = OnOffState.ON
+    internal val defaultFlushAutomaticState = OnOffState.ON
+    internal val defaultPreflushAutomaticState = OnOffState.ON
+    internal val defaultDeodorizationAutomaticState = OnOffState.OFF
+    internal val defaultDeodorizationDelay = DeodorizationDelay.OFF
+    internal val defaultAmbientLightState = LightState.OFF
+    internal val defaultBeepToneState = OnOffState.OFF
+    internal val defaultEnergySavingState = OnOffState.OFF
 
     /**
-     * runBlocking returns only after loadSettings has finished, so anything it does with
-     * completion happens before fetchSettings returns.
+     * runBlocking returns only after the load has finished, so anything it does with
+     * onComplete happens before fetchSettings returns.
      */
-    fun fetchSettings(context: Context, macAddress: String, completion: (DeviceSettings) -> Unit) {
+    fun fetchSettings(context: Context, macAddress: String, onComplete: (DeviceSettings) -> Unit) {
         runBlocking {
-            loadSettings(context, macAddress, completion)
+            fetchSettings(context, macAddress, onComplete)
         }
     }
 
@@ -67,7 +67,7 @@ object DeviceSettingsRepository {
         completion: (List<EnergySavingSchedule>) -> Unit
     ) {
         runBlocking {
-            loadEnergySavingSchedules(context, macAddress, completion)
+            fetchEnergySavingSchedules(context, macAddress, completion)
         }
     }
 
@@ -81,7 +81,7 @@ object DeviceSettingsRepository {
      * third time, so moving a line silently gives a default to a different field of the same type
      * without a compile error.
      */
-    private fun createDefaultSettings() = DeviceSettings(
+    internal fun createDefaultSettings() = DeviceSettings(
             defaultWaterFlow,
             defaultNozzlePosition,
             defaultWaterTemperature,
@@ -111,7 +111,7 @@ object DeviceSettingsRepository {
      * setting's value property rather than the enum, so the two lists must be kept in step or a
      * default lands in the wrong column.
      */
-    private fun createDefaultSettingsEntity(macAddress: String) = DeviceSettingsEntity(
+    internal fun createDefaultSettingsEntity(macAddress: String) = DeviceSettingsEntity(
             macAddress,
             defaultWaterFlow.value,
             defaultNozzlePosition.value,
@@ -143,127 +143,127 @@ object DeviceSettingsRepository {
      */
     fun updateComfortWashState(context: Context, macAddress: String, state: OnOffState) {
         runBlocking {
-            writeComfortWashState(context, macAddress, state)
+            launchComfortWashStateUpdate(context, macAddress, state)
         }
     }
 
     fun updateLadyWaterFlow(context: Context, macAddress: String, waterFlow: WaterFlow) {
         runBlocking {
-            writeLadyWaterFlow(context, macAddress, waterFlow)
+            launchLadyWaterFlow(context, macAddress, waterFlow)
         }
     }
 
     fun updateLadyNozzlePosition(context: Context, macAddress: String, nozzlePosition: NozzlePosition) {
         runBlocking {
-            writeLadyNozzlePosition(context, macAddress, nozzlePosition)
+            launchLadyNozzlePosition(context, macAddress, nozzlePosition)
         }
     }
 
     fun updateLadyWaterTemperature(context: Context, macAddress: String, waterTemperature: WaterTemperature) {
         runBlocking {
-            writeLadyWaterTemperature(context, macAddress, waterTemperature)
+            launchLadyWaterTemperature(context, macAddress, waterTemperature)
         }
     }
 
     fun updateLadyComfortWashState(context: Context, macAddress: String, state: OnOffState) {
         runBlocking {
-            writeLadyComfortWashState(context, macAddress, state)
+            launchLadyComfortWashState(context, macAddress, state)
         }
     }
 
     fun updateRearWaterFlow(context: Context, macAddress: String, waterFlow: WaterFlow) {
         runBlocking {
-            writeRearWaterFlow(context, macAddress, waterFlow)
+            launchRearWaterFlowUpdate(context, macAddress, waterFlow)
         }
     }
 
     fun updateRearNozzlePosition(context: Context, macAddress: String, nozzlePosition: NozzlePosition) {
         runBlocking {
-            writeRearNozzlePosition(context, macAddress, nozzlePosition)
+            launchRearNozzlePositionUpdate(context, macAddress, nozzlePosition)
         }
     }
 
     fun updateRearWaterTemperature(context: Context, macAddress: String, waterTemperature: WaterTemperature) {
         runBlocking {
-            writeRearWaterTemperature(context, macAddress, waterTemperature)
+            launchRearWaterTemperatureUpdate(context, macAddress, waterTemperature)
         }
     }
 
     fun updateRearComfortWashState(context: Context, macAddress: String, state: OnOffState) {
         runBlocking {
-            writeRearComfortWashState(context, macAddress, state)
+            updateRearComfortWashState(context, macAddress, state)
         }
     }
 
     fun updateDryerTemperature(context: Context, macAddress: String, state: DryerTemperature) {
         runBlocking {
-            writeDryerTemperature(context, macAddress, state)
+            updateDryerTemperature(context, macAddress, state)
         }
     }
 
     fun updateDryerSpeed(context: Context, macAddress: String, state: DryerSpeed) {
         runBlocking {
-            writeDryerSpeed(context, macAddress, state)
+            updateDryerSpeed(context, macAddress, state)
         }
     }
 
     fun updateSeatTemperature(context: Context, macAddress: String, seatTemperature: SeatTemperature) {
         runBlocking {
-            writeSeatTemperature(context, macAddress, seatTemperature)
+            launchSeatTemperatureUpdate(context, macAddress, seatTemperature)
         }
     }
 
     fun updateLidProximityState(context: Context, macAddress: String, state: ProximityState) {
         runBlocking {
-            writeLidProximityState(context, macAddress, state)
+            updateLidProximityState(context, macAddress, state)
         }
     }
 
     fun updateLidAutomaticOpenState(context: Context, macAddress: String, lidAutomaticOpenState: OnOffState) {
         runBlocking {
-            writeLidAutomaticOpenState(context, macAddress, lidAutomaticOpenState)
+            updateLidAutomaticOpenState(context, macAddress, lidAutomaticOpenState)
         }
     }
 
     fun updateLidAutomaticClosedState(context: Context, macAddress: String, lidAutomaticClosedState: OnOffState) {
         runBlocking {
-            writeLidAutomaticClosedState(context, macAddress, lidAutomaticClosedState)
+            updateLidAutomaticClosedState(context, macAddress, lidAutomaticClosedState)
         }
     }
 
     fun updateFlushAutomaticState(context: Context, macAddress: String, flushAutomaticState: OnOffState) {
         runBlocking {
-            writeFlushAutomaticState(context, macAddress, flushAutomaticState)
+            updateFlushAutomaticState(context, macAddress, flushAutomaticState)
         }
     }
 
     fun updatePreflushAutomaticState(context: Context, macAddress: String, preflushAutomaticState: OnOffState) {
         runBlocking {
-            writePreflushAutomaticState(context, macAddress, preflushAutomaticState)
+            updatePreflushAutomaticState(context, macAddress, preflushAutomaticState)
         }
     }
 
     fun updateDeodorizationAutomaticState(context: Context, macAddress: String, deodorizationAutomaticState: OnOffState) {
         runBlocking {
-            writeDeodorizationAutomaticState(context, macAddress, deodorizationAutomaticState)
+            launchDeodorizationAutomaticStateUpdate(context, macAddress, deodorizationAutomaticState)
         }
     }
 
     fun updateDeodorizationDelay(context: Context, macAddress: String, deodorizationDelay: DeodorizationDelay) {
         runBlocking {
-            writeDeodorizationDelay(context, macAddress, deodorizationDelay)
+            launchDeodorizationDelayUpdate(context, macAddress, deodorizationDelay)
         }
     }
 
     fun updateAmbientLightState(context: Context, macAddress: String, ambientLightState: LightState) {
         runBlocking {
-            writeAmbientLightState(context, macAddress, ambientLightState)
+            updateAmbientLightState(context, macAddress, ambientLightState)
         }
     }
 
     fun updateBeepToneState(context: Context, macAddress: String, beepToneState: OnOffState) {
         runBlocking {
-            writeBeepToneState(context, macAddress, beepToneState)
+            launchBeepToneStateUpdate(context, macAddress, beepToneState)
         }
     }
 
@@ -273,7 +273,7 @@ object DeviceSettingsRepository {
      */
     fun updateEnergySaving(context: Context, macAddress: String, energySaving: EnergySaving) {
         runBlocking {
-            writeEnergySaving(context, macAddress, energySaving)
+            updateEnergySaving(context, macAddress, energySaving)
         }
     }
 }

@@ -38,18 +38,18 @@ private fun updateEnergySavingSettings(
             deviceSettings = deviceSettings,
             energySavingSchedules = energySaving.schedules.map { schedule ->
                 EnergySavingScheduleEntity(
-                    deviceSettingId = deviceSettings.deviceSettingsId,
+                    deviceSettingsId = deviceSettings.deviceSettingsId,
                     fromHour = schedule.fromHour,
                     toHour = schedule.toHour,
                     fromMinutes = schedule.fromMinutes,
                     toMinutes = schedule.toMinutes,
-                    isEnabledOnMonday = schedule.onMonday,
-                    isEnabledOnTuesday = schedule.onTuesday,
-                    isEnabledOnWednesday = schedule.onWednesday,
-                    isEnabledOnThursday = schedule.onThursday,
-                    isEnabledOnFriday = schedule.onFriday,
-                    isEnabledOnSaturday = schedule.onSaturday,
-                    isEnabledOnSunday = schedule.onSunday
+                    onMonday = schedule.onMonday,
+                    onTuesday = schedule.onTuesday,
+                    onWednesday = schedule.onWednesday,
+                    onThursday = schedule.onThursday,
+                    onFriday = schedule.onFriday,
+                    onSaturday = schedule.onSaturday,
+                    onSunday = schedule.onSunday
                 )
             }
         )
@@ -65,18 +65,18 @@ private fun updateEnergySavingSettings(
 
         deviceSettingsDao.insert(energySaving.schedules.map { schedule ->
             EnergySavingScheduleEntity(
-                deviceSettingId = settingsId,
+                deviceSettingsId = settingsId,
                 fromHour = schedule.fromHour,
                 toHour = schedule.toHour,
                 fromMinutes = schedule.fromMinutes,
                 toMinutes = schedule.toMinutes,
-                isEnabledOnMonday = schedule.onMonday,
-                isEnabledOnTuesday = schedule.onTuesday,
-                isEnabledOnWednesday = schedule.onWednesday,
-                isEnabledOnThursday = schedule.onThursday,
-                isEnabledOnFriday = schedule.onFriday,
-                isEnabledOnSaturday = schedule.onSaturday,
-                isEnabledOnSunday = schedule.onSunday
+                onMonday = schedule.onMonday,
+                onTuesday = schedule.onTuesday,
+                onWednesday = schedule.onWednesday,
+                onThursday = schedule.onThursday,
+                onFriday = schedule.onFriday,
+                onSaturday = schedule.onSaturday,
+                onSunday = schedule.onSunday
             )
         })
     }

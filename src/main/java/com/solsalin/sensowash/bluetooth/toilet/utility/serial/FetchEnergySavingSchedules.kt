@@ -27,8 +27,8 @@ internal fun CoroutineScope.fetchEnergySavingSchedules(
                 EnergySavingSchedule(
                     fromHour = it.fromHour,
                     toHour = it.toHour,
-                    fromMinute = it.fromMinutes,
-                    toMinute = it.toMinutes,
+                    fromMinutes = it.fromMinutes,
+                    toMinutes = it.toMinutes,
                     onMonday = it.onMonday,
                     onTuesday = it.onTuesday,
                     onWednesday = it.onWednesday,

@@ -38,7 +38,7 @@ internal fun CoroutineScope.fetchSettings(
                 ?: DeviceSettingsRepository.defaultNozzlePosition,
             rearWashWaterTemperature = WaterTemperature.getByValue(settings.rearWashWaterTemperature)
                 ?: DeviceSettingsRepository.defaultWaterTemperature,
-            rearWashConfortControlState = OnOffState.getByValue(settings.rearWashWashComfort)
+            rearWashComfortWash = OnOffState.getByValue(settings.rearWashWashComfort)
                 ?: DeviceSettingsRepository.defaultWashComfortState,
             ladyWashWaterFlow = WaterFlow.getByValue(settings.ladyWashWaterFlow)
                 ?: DeviceSettingsRepository.defaultWaterFlow,
@@ -48,27 +48,27 @@ internal fun CoroutineScope.fetchSettings(
                 settings.ladyWashWaterTemperature
             )
                 ?: DeviceSettingsRepository.defaultWaterTemperature,
-            ladyWashConfortControlState = OnOffState.getByValue(settings.ladyWashWashComfort)
+            ladyWashComfortWash = OnOffState.getByValue(settings.ladyWashWashComfort)
                 ?: DeviceSettingsRepository.defaultWashComfortState,
-            rearWashConfortControlWash = OnOffState.getByValue(settings.washComfortWash)
+            washComfortWash = OnOffState.getByValue(settings.washComfortWash)
                 ?: DeviceSettingsRepository.defaultWashComfortState,
             dryerTemperature = DryerTemperature.getByValue(settings.dryerTemperature)
                 ?: DeviceSettingsRepository.defaultDryerTemperature,
-            dryerSpeed = DryerSpeed.getByValue(settings.dryerTemperature)
+            dryerSpeed = DryerSpeed.getByValue(settings.dryerSpeed)
                 ?: DeviceSettingsRepository.defaultDryerSpeed,
-            seatHeaterTemperature = SeatTemperature.getByValue(settings.seatTemperature)
+            seatTemperature = SeatTemperature.getByValue(settings.seatTemperature)
                 ?: DeviceSettingsRepository.defaultSeatTemperature,
             proximityState = ProximityState.getByValue(settings.proximityState)
                 ?: DeviceSettingsRepository.defaultProximityState,
             lidAutomaticOpenState = OnOffState.getByValue(settings.lidAutomaticOpenState)
                 ?: DeviceSettingsRepository.defaultLidAutomaticOpenState,
-            lidAutomaticCloseState = OnOffState.getByValue(settings.lidAutomaticClosedState)
+            lidAutomaticClosedState = OnOffState.getByValue(settings.lidAutomaticClosedState)
                 ?: DeviceSettingsRepository.defaultLidAutomaticClosedState,
-            flushState = OnOffState.getByValue(settings.flushAutomaticState)
+            flushAutomaticState = OnOffState.getByValue(settings.flushAutomaticState)
                 ?: DeviceSettingsRepository.defaultFlushAutomaticState,
-            preflushState = OnOffState.getByValue(settings.preflushAutomaticState)
+            preflushAutomaticState = OnOffState.getByValue(settings.preflushAutomaticState)
                 ?: DeviceSettingsRepository.defaultPreflushAutomaticState,
-            deodorizationState = OnOffState.getByValue(settings.deodorizationAutomaticState)
+            deodorizationAutomaticState = OnOffState.getByValue(settings.deodorizationAutomaticState)
                 ?: DeviceSettingsRepository.defaultDeodorizationAutomaticState,
             deodorizationDelay = DeodorizationDelay.getByValue(settings.deodorizationDelay)
                 ?: DeviceSettingsRepository.defaultDeodorizationDelay,

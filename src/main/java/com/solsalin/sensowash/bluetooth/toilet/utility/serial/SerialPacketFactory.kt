@@ -104,7 +104,7 @@ object SerialPacketFactory {
     /**
      * An empty payload yields null without a lookup.
      */
-    fun createWaterHardnessResponse(serialPacket: SerialPacket) = serialPacket.payload.firstOrNull()?.let { WaterHardness.getByValue(it) }
+    fun createWaterHardnessResponse(serialPacket: SerialPacket) = serialPacket.payload.firstOrNull()?.let { WaterHardness.getByValue(it.toPositiveInt()) }
 
     fun createDescalingStateResponse(serialPacket: SerialPacket): DescalingState? {
         if(serialPacket.payload.isEmpty()) {
@@ -113,7 +113,7 @@ object SerialPacketFactory {
 
         // An unrecognised state byte makes the whole result null, even if the counters are
         // present.
-        return DescalingStateState.getByValue(serialPacket.payload[0])?.let { descalingState ->
+        return DescalingStateState.getByValue(serialPacket.payload[0].toPositiveInt())?.let { descalingState ->
             val countMinutes = if (serialPacket.payload.size > 2)
                 serialPacket.payload[1].toPositiveInt() * 256 + serialPacket.payload[2].toPositiveInt()
             else 0

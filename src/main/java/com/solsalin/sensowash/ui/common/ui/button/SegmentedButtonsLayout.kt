@@ -86,32 +86,20 @@ class SegmentedButtonsLayout : LinearLayout {
             setButtonUnSelected(button)
         }
         selectedButton?.setBackgroundColor(
-            getColorFromAttr(
-                context,
-                R.attr.selectedSegmentedButtonBackGroundColor
-            )
+            context.getColorFromAttr(R.attr.selectedSegmentedButtonBackGroundColor)
         )
         selectedButton?.setTextColor(
-            getColorFromAttr(
-                context,
-                R.attr.selectedSegmentedButtonForeGroundColor
-            )
+            context.getColorFromAttr(R.attr.selectedSegmentedButtonForeGroundColor)
         )
         selectedButton?.isSelected = true
     }
 
     fun setButtonUnSelected(button: Button?) {
         button?.setBackgroundColor(
-            getColorFromAttr(
-                context,
-                R.attr.unSelectedSegmentedButtonBackGroundColor
-            )
+            context.getColorFromAttr(R.attr.unSelectedSegmentedButtonBackGroundColor)
         )
         button?.setTextColor(
-            getColorFromAttr(
-                context,
-                R.attr.unSelectedSegmentedButtonForeGroundColor
-            )
+            context.getColorFromAttr(R.attr.unSelectedSegmentedButtonForeGroundColor)
         )
         button?.isSelected = false
     }

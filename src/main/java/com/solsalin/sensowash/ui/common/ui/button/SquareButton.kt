@@ -14,7 +14,11 @@ class SquareButton(context: Context) : LinearLayout(context) {
     private lateinit var binding: LayoutSquareButtonBinding
     private var item: SquareButtonItem? = null
 
-    var listener: SquareButtonListener? = null
+    private var listener: SquareButtonListener? = null
+
+    fun setListener(listener: SquareButtonListener) {
+        this.listener = listener
+    }
 
     init {
         binding = LayoutSquareButtonBinding.inflate(LayoutInflater.from(context), this, true)

@@ -30,8 +30,8 @@ class SquaredRoundedButton @JvmOverloads constructor(context: Context, attrs: At
      * Unlike setting isSelected alone, this overload also applies the selected colours.
      */
     fun setSelected() {
-        this.setTextColor(getColorFromAttr(this.context, R.attr.selectedWeekDayForeGroundColor))
-        val backgroundColor = getColorFromAttr(this.context, R.attr.selectedWeekDayBackGroundColor)
+        this.setTextColor(this.context.getColorFromAttr(R.attr.selectedWeekDayForeGroundColor))
+        val backgroundColor = this.context.getColorFromAttr(R.attr.selectedWeekDayBackGroundColor)
         // SRC_ATOP tints only the pixels the background draws, so its rounded shape is kept. A
         // background drawable must already be set.
         this.background.colorFilter = PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
@@ -39,8 +39,8 @@ class SquaredRoundedButton @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setUnselected() {
-        this.setTextColor(getColorFromAttr(this.context, R.attr.unSelectedWeekDayForeGroundColor))
-        val backgroundColor = getColorFromAttr(this.context, R.attr.unSelectedWeekDayBackGroundColor)
+        this.setTextColor(this.context.getColorFromAttr(R.attr.unSelectedWeekDayForeGroundColor))
+        val backgroundColor = this.context.getColorFromAttr(R.attr.unSelectedWeekDayBackGroundColor)
         this.background.colorFilter = PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
         this.isSelected = false
     }

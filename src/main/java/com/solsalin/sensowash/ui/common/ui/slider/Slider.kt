@@ -15,7 +15,11 @@ import com.solsalin.sensowash.databinding.LayoutSliderBinding
 class Slider(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     private lateinit var binding: LayoutSliderBinding
     private var sliderItem: SliderItem?=null
-    var listener: SliderListener?= null
+    private var listener: SliderListener?= null
+
+    fun setListener(listener: SliderListener) {
+        this.listener = listener
+    }
 
     init {
         binding = LayoutSliderBinding

@@ -25,13 +25,13 @@ class LadyWashFunctionFragment : BaseComfortWashFunctionFragment() {
         LadyWashFunctionViewModelFactory(connectionManager).create(LadyWashFunctionViewModel::class.java)
     }
 
-    override fun getViewModel(): ComfortWashFunctionBaseViewModel = ladyWashViewModel
+    override val viewModel: ComfortWashFunctionBaseViewModel get() = ladyWashViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d((this@LadyWashFunctionFragment).javaClass.simpleName,"Current details screen is Lady Wash")
         // The title goes to both the view model and the header view, so both show the same text.
-        ladyWashViewModel.setTitle(getString(R.string.ladywash))
+        ladyWashViewModel.title = getString(R.string.ladywash)
         binding.fragmentTitle.text = getString(R.string.ladywash)
     }
 }

@@ -51,7 +51,7 @@ internal class SensoWashStopFunctionFragment : Fragment() {
         binding?.let {
             // With no connected toilet or no product image, the image view keeps whatever the
             // layout gives it.
-            variantManager?.homeScreenProductImage?.let {
+            variantManager?.getHomeScreenProductImage()?.let {
                 val drawable: Drawable? = AppCompatResources.getDrawable(requireContext(), it)
                 binding!!.sensoWashStopFragmentImageView.setImageDrawable(drawable)
             }

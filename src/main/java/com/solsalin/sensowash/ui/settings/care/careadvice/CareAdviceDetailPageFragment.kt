@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.databinding.FragmentCareAdviceDetailPageBinding

@@ -39,7 +39,6 @@ class DescalingPageInProgressFragment(
 
             binding.cancelButton.setOnClickListener {
                 showAlert(
-                    this,
                     getString(R.string.care_descaling_canel_dialog)
                 ) {
                     // This only requests the stop. The page reacts once descalingProcessState

@@ -7,14 +7,14 @@ import com.solsalin.sensowash.R
  * are resource ids.
  */
 data class DescalingPageItem(
-    val hasWarningButton: Boolean = false,
+    val outputEnabled: Boolean = false,
     val hasNextButton: Boolean = true,
     val hasCancelButton: Boolean = true,
     val hasImage: Boolean = true,
-    val nextButtonText: Int = R.string.care_next_step,
+    val buttonTextId: Int = R.string.care_next_step,
     val cancelButtonText: Int = R.string.cancel,
-    val stepTitle: Int = R.string.care_step1,
+    val stepNumberText: Int = R.string.care_step1,
     val descriptionText: Int = R.string.care_descaling_model_stark_step1_description,
-    val imageDrawable: Int = R.drawable.fplus_descaling_step1
+    val image: Int = R.drawable.fplus_descaling_step1
 
 )

@@ -38,17 +38,17 @@ open class DescalingPageNextStepFragment(
         binding?.run {
             if (pageItem.hasNextButton) {
                 continueButton.setOnClickListener { showNextPage() }
-                continueButton.text = resources.getString(pageItem.nextButtonText)
+                continueButton.text = resources.getString(pageItem.buttonTextId)
             } else {
                 continueButton.visibility = View.GONE
             }
 
             description.text = resources.getString(pageItem.descriptionText)
 
-            stepTitle.text = resources.getString(pageItem.stepTitle)
+            stepTitle.text = resources.getString(pageItem.stepNumberText)
 
             if (pageItem.hasImage) {
-                image.setImageDrawable(AppCompatResources.getDrawable(requireContext(), pageItem.imageDrawable))
+                image.setImageDrawable(AppCompatResources.getDrawable(requireContext(), pageItem.image))
             } else {
                 image.visibility = View.GONE
             }
@@ -67,7 +67,7 @@ open class DescalingPageNextStepFragment(
                 cancelButton.visibility = View.GONE
             }
 
-            if (pageItem.hasWarningButton) {
+            if (pageItem.outputEnabled) {
                 warningButton.setOnClickListener {
                     WarningDialog(
                         WarningDialogItem(

@@ -44,19 +44,19 @@ class DescalingPageStartDescalingFragment : DescalingPageNextStepFragment {
                     // The observer is registered before initDescaling so the state change that
                     // call triggers is seen. Only STARTED advances the page; other states are
                     // ignored.
-                    viewModel.getDescalingProcessState().observe(viewLifecycleOwner) {
+                    viewModel.descalingProcessState.observe(viewLifecycleOwner) {
                         if (it == ProcessState.STARTED) {
                             showNextPage()
                         }
                     }
                     viewModel.initDescaling()
                 }
-                continueButton.text = resources.getString(pageItem.nextButtonText)
+                continueButton.text = resources.getString(pageItem.buttonTextId)
 
-                stepTitle.text = resources.getString(pageItem.stepTitle)
+                stepTitle.text = resources.getString(pageItem.stepNumberText)
 
                 if (pageItem.hasImage) {
-                    image.setImageDrawable(AppCompatResources.getDrawable(requireContext(), pageItem.imageDrawable))
+                    image.setImageDrawable(AppCompatResources.getDrawable(requireContext(), pageItem.image))
                 } else {
                     image.visibility = View.GONE
                 }
@@ -71,7 +71,7 @@ class DescalingPageStartDescalingFragment : DescalingPageNextStepFragment {
 
                 description.text = resources.getString(pageItem.descriptionText)
 
-                if (pageItem.hasWarningButton) {
+                if (pageItem.outputEnabled) {
                     warningButton.setOnClickListener {
                         WarningDialog(
                             WarningDialogItem(

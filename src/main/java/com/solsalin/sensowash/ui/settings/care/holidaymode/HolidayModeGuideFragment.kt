@@ -33,13 +33,13 @@ class HolidayModeGuideFragment : CareGuideFragment() {
         get() {
             return ConnectionManagerFactory.getInstance(
                 requireContext()
-            ).connectedToilet?.getVariantManager()
+            ).connectedToilet?.variantManager
         }
 
     override fun createFragments(): List<GareGuidePageFragment> {
         // A null manager or holiday type falls through to else and gets the Starck F EU pages.
         // ClassicEU and default share one page set.
-        return when (variantManager?.holidayType) {
+        return when (variantManager?.getHolidayType()) {
             HolidayType.starckFEU -> HolidayModeFragmentPageFactory().createFragmentsStarckFEu(viewModel)
             HolidayType.SensoWashI -> HolidayModeFragmentPageFactory().createFragmentsSensoWashI(viewModel)
             HolidayType.ClassicEU, HolidayType.default -> HolidayModeFragmentPageFactory().createFragmentsClassicEu(viewModel)

@@ -32,7 +32,7 @@ class HolidayModePage1Fragment(val viewModel: HolidayModeGuideViewModel) :
                 // Registered on click and before initHolidayMode, so the page advances once the
                 // state is STARTED. A LiveData observer also gets the current value at once, so a
                 // state that is already STARTED advances right away.
-                viewModel.getHolidayModeProcessState().observe(viewLifecycleOwner) { state ->
+                viewModel.holidayModeProcessState.observe(viewLifecycleOwner) { state ->
                     if (state == ProcessState.STARTED) {
                         showNextPage()
                     }

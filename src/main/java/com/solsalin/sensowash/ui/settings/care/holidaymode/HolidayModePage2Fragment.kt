@@ -30,9 +30,9 @@ class HolidayModePage2Fragment(val viewModel: HolidayModeGuideViewModel) :
         binding?.run {
             // STOPPED means the run ended without reaching zero: it is flagged as failed and the
             // guide skips to the last page.
-            viewModel.getHolidayModeProcessState().observe(viewLifecycleOwner) { state ->
+            viewModel.holidayModeProcessState.observe(viewLifecycleOwner) { state ->
                 if (state == ProcessState.STOPPED) {
-                    viewModel.setHolidayModeSuccessfullyFinished(false)
+                    viewModel.isHolidayModeSuccessfullyFinished = false
                     navigateToLastFragment()
                 }
             }
@@ -43,8 +43,8 @@ class HolidayModePage2Fragment(val viewModel: HolidayModeGuideViewModel) :
 
             // Each tick draws the remaining time against the full duration. Zero means the run
             // finished.
-            viewModel.getRemainingTime().observe(viewLifecycleOwner) { time ->
-                timer.update(time, viewModel.getHolidayModeTimeInSeconds())
+            viewModel.remainingTime.observe(viewLifecycleOwner) { time ->
+                timer.update(time, viewModel.holidayModeTimeInSeconds)
                 if(time == 0){
                     handleHolidayModeFinished()
                 }
@@ -54,7 +54,7 @@ class HolidayModePage2Fragment(val viewModel: HolidayModeGuideViewModel) :
 
     private fun handleHolidayModeFinished(){
         // Set before showNextPage so the next page reads the outcome.
-        viewModel.setHolidayModeSuccessfullyFinished(true)
+        viewModel.isHolidayModeSuccessfullyFinished = true
         showNextPage()
     }
 }

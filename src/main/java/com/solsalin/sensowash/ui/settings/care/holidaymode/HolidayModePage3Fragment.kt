@@ -15,7 +15,7 @@ import com.solsalin.sensowash.ui.settings.care.holidaymode.viewmodel.HolidayMode
 
 class HolidayModePage3Fragment(
     val success: Boolean = true, val viewModel: HolidayModeGuideViewModel,
-    val pageItem: HolidayModeGuideFragment.HolidayModePage3Item
+    val item: HolidayModeGuideFragment.HolidayModePage3Item
 ) : GareGuidePageFragment() {
 
     private var binding: FragmentCareHolidayModePage3Binding? = null
@@ -36,8 +36,8 @@ class HolidayModePage3Fragment(
             }
 
             // INVISIBLE rather than GONE keeps the image's space, so the layout does not shift.
-            if (pageItem.hasImage) {
-                val drawable = AppCompatResources.getDrawable(requireContext(), pageItem.imageId)
+            if (item.hasImage) {
+                val drawable = AppCompatResources.getDrawable(requireContext(), item.imageId)
                 image.setImageDrawable(drawable)
             } else {
                 image.visibility = View.INVISIBLE
@@ -65,7 +65,7 @@ class HolidayModePage3Fragment(
                 progressIndicator.playProgressFailedAnimation()
                 hint.text = getString(R.string.care_prolongued_disuse_canceled)
                 // On cancel, both the image and the explanatory text are hidden, whatever
-                // pageItem.hasImage says.
+                // item.hasImage says.
                 image.visibility = View.INVISIBLE
                 textView.visibility = View.INVISIBLE
             }

@@ -23,7 +23,7 @@ class HygieneUvcLightGuideFragment : CareGuideFragment() {
     }
 
     val variantManager: VariantManager?
-        get() = ConnectionManagerFactory.getInstance(requireContext()).connectedToilet?.getVariantManager()
+        get() = ConnectionManagerFactory.getInstance(requireContext()).connectedToilet?.variantManager
 
     /**
      * The passed title is ignored; this guide always shows the UVC light title.

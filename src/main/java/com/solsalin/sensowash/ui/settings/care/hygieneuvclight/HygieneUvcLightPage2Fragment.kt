@@ -36,7 +36,7 @@ class HygieneUvcLightPage2Fragment(val viewModel: HygieneUvcLightGuideViewModel)
             viewModel.hygieneUvcLightProcessState.observe(viewLifecycleOwner) { state ->
                 if (state == ProcessState.STOPPED) {
                     binding.progressIndicator.update(0, 0, resources.getString(R.string.care_descaling_min))
-                    viewModel.setHygieneUvcLightSuccessfullyFinished(false)
+                    viewModel.isHygieneUvcLightSuccessfullyFinished = false
                     Log.e(javaClass.simpleName, "navigateToLastFragment()")
                     navigateToLastFragment()
                 }
@@ -81,7 +81,7 @@ class HygieneUvcLightPage2Fragment(val viewModel: HygieneUvcLightGuideViewModel)
      */
     private fun processFinished() {
         Log.d(javaClass.simpleName, "ProcessFinished()")
-        viewModel.setHygieneUvcLightSuccessfullyFinished(true)
+        viewModel.isHygieneUvcLightSuccessfullyFinished = true
         showNextPage()
     }
 }

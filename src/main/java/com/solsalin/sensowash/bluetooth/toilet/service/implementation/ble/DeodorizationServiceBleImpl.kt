@@ -29,7 +29,7 @@ internal class DeodorizationServiceBleImpl(private val bluetoothManager: IBlueto
             // call that needs it fails.
             return DeodorizationServiceBleImpl(bluetoothManager).apply {
                 service.characteristics.forEach {
-                    when (it.UUID) {
+                    when (it.uuid) {
                         BluetoothConstants.deodorizationStateCharacteristicUUID -> deodorizationStateCharacteristic = it
                         BluetoothConstants.deodorizationAutomaticCharacteristicUUID -> deodorizationAutomaticCharacteristic = it
                         BluetoothConstants.deodorizationDelayCharacteristicUUID -> deodorizationDelayCharacteristic = it

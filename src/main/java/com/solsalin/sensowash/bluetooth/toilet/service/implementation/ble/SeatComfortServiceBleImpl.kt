@@ -40,7 +40,7 @@ class SeatComfortServiceBleImpl(
         fun createInstance(bluetoothManager: IBluetoothManager, service: IBluetoothGattService): SeatComfortServiceBleImpl {
             return SeatComfortServiceBleImpl(bluetoothManager).also {
                 service.characteristics.forEach { characteristic ->
-                    when (characteristic.UUID) {
+                    when (characteristic.uuid) {
                         BluetoothConstants.seatLidStateCharacteristicUUID -> {
                             it.seatLidStateCharacteristic = characteristic
 
@@ -275,7 +275,7 @@ class SeatComfortServiceBleImpl(
                         callback.success(EnergySaving(
                                 state = OnOffState.fromBoolean(decodedValue.isNotEmpty()),
                                 seatTemperature = SeatTemperature.TEMPERATURE_0,
-                                receivedSeatTemperatureSet = decodedValue
+                                schedules = decodedValue
                         ))
                     }
                     .fail {
@@ -653,7 +653,7 @@ class SeatComfortServiceBleImpl(
                         callback.success(EnergySaving(
                                 state = energySaving.state,
                                 seatTemperature = energySaving.seatTemperature,
-                                receivedSeatTemperatureSet = decodedValue
+                                schedules = decodedValue
                         ))
                     }
                     .fail {

@@ -62,7 +62,7 @@ class DryerServiceSerialImpl(
         // Starting needs a fresh seated reading. A failed read yields null, which is treated the
         // same as not seated.
         checkSeatedState { toiletState ->
-            if (toiletState != null && toiletState.isSeated()) {
+            if (toiletState != null && toiletState.isSeated) {
                 Log.v(this::class.java.simpleName, "Toilet is seated. Writing dryer state on.")
                 writeDryerStateOn(callback)
             } else {
@@ -116,7 +116,7 @@ class DryerServiceSerialImpl(
                     if (toiletState != null) {
                         // The run ends either when drying stops or when the toilet is no longer
                         // seated. The observer is stopped before listeners hear OFF.
-                        if (!toiletState.isDrying() || !toiletState.isSeated()) {
+                        if (!toiletState.isDrying || !toiletState.isSeated) {
                             notificationRequestHandler.stopObserver(observeRequest)
                             callbacks.forEach {
                                 it.onDryerStateChanged(OnOffState.OFF)

@@ -101,12 +101,12 @@ class LadyWashServiceSerialImpl(
      */
     private fun checkSeatedState(completion: (ToiletState?) -> Unit) {
         val request = SerialReadRequest(
-            requestIdent = 82.toByte(),
-            responseIdent = 83.toByte(),
-            onSuccess = { _, serialPacket ->
+            requestOpCode = 82.toByte(),
+            responseOpCode = 83.toByte(),
+            completionHandler = { _, serialPacket ->
                 completion.invoke(SerialPacketFactory.createToiletStateResponse(serialPacket))
             },
-            onFailure = { completion.invoke(null) })
+            failHandler = { completion.invoke(null) })
         notificationRequestHandler.add(request)
     }
 
@@ -143,12 +143,12 @@ class LadyWashServiceSerialImpl(
      */
     private fun observeWashState() {
         val request = SerialObserveRequest(
-            responseIdent = 83.toByte(),
-            value = SerialPacketFactory.createToiletStateRequestPacket(),
+            observeOpCode = 83.toByte(),
+            requestPacket = SerialPacketFactory.createToiletStateRequestPacket(),
             bluetoothManager = bluetoothManager,
             writeCharacteristic = writeCharacteristic,
-            delayMillis = 1000L,
-            onValueReceived = { request, response ->
+            timerInterval = 1000L,
+            observerHandler = { request, response ->
                 val toiletState = SerialPacketFactory.createToiletStateResponse(response)
 
                 if (toiletState != null && (!toiletState.isComfortWashWashing || !toiletState.isSeated)) {

@@ -39,8 +39,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
     }
 
     override fun writeBeepToneState(state: OnOffState, callback: WriteCallback<OnOffState>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createBeepTonePacket(state).toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createBeepTonePacket(state).toByteArray())
             .success {
                 // The stored settings change only after the device accepts the packet. That is why
                 // readBeepToneState, which reads those settings, matches what the device last
@@ -64,16 +64,16 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
      * The packet takes no arguments. The state is only passed back to the callback.
      */
     private fun writeManualCleaningState(state: CleaningState, callback: WriteCallback<CleaningState>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createNozzleManualCleaningPacket().toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createNozzleManualCleaningPacket().toByteArray())
             .success { callback.success(state) }
             .fail { callback.fail() }
             .enqueue()
     }
 
     private fun writeSelfCleaningState(state: CleaningState, callback: WriteCallback<CleaningState>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createNozzleSelfCleaningPacket().toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createNozzleSelfCleaningPacket().toByteArray())
             .success { callback.success(state) }
             .fail { callback.fail() }
             .enqueue()
@@ -87,8 +87,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
     override fun writeDrainingState(state: OnOffState, callback: WriteCallback<OnOffState>) {
         // The packet is always built for EN_1717, whatever the requested state. The requested
         // state is only echoed back on success.
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createTankDrainagePacket(TankDrainage.EN_1717).toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createTankDrainagePacket(TankDrainage.EN_1717).toByteArray())
             .success { callback.success(state) }
             .fail { callback.fail() }
             .enqueue()
@@ -100,13 +100,13 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
     }
 
     override fun writeReset(state: OnOffState, callback: WriteCallback<OnOffState>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createSetDefaultSettings().toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createSetDefaultSettings().toByteArray())
             .success {
                 // The success callback waits until the initializer has finished. The device has
                 // just reverted to its defaults, so the initializer runs again before the reset is
                 // reported as done.
-                SensoWashToiletSerialInitializer(macAddress, getBluetoothManager(), getWriteCharacteristic(), getNotificationRequestHandler())
+                SensoWashToiletSerialInitializer(macAddress, bluetoothManager, writeCharacteristic, notificationRequestHandler)
                     .start(context) {
                         callback.success(state)
                     }
@@ -120,8 +120,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
      * state argument is just returned on success.
      */
     override fun writeDescalingState(state: DescalingState, callback: WriteCallback<DescalingState>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createDescalingPacket().toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createDescalingPacket().toByteArray())
             .success {
                 callback.success(state)
             }
@@ -140,7 +140,7 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
                 }
             },
             { callback.fail() }).apply {
-            getNotificationRequestHandler().add(this)
+            notificationRequestHandler.add(this)
         }
     }
 
@@ -154,7 +154,7 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
             102.toByte(),
             { _, packet-> callback.success(SerialPacketFactory.createDescalingTimerResponse(packet)) },
             { callback.fail() }).apply {
-            getNotificationRequestHandler().add(this)
+            notificationRequestHandler.add(this)
         }
     }
 
@@ -167,7 +167,7 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
                     callback.success(it)
                 } },
             { callback.fail() }).apply {
-            getNotificationRequestHandler().add(this)
+            notificationRequestHandler.add(this)
         }
     }
 
@@ -175,8 +175,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
      * The cached device settings are not updated here, unlike the beep tone write.
      */
     override fun writeWaterHardness(waterHardness: WaterHardness, callback: WriteCallback<WaterHardness>) {
-        getBluetoothManager()
-            .write(getWriteCharacteristic(), SerialPacketFactory.createWaterHardnessPacket(waterHardness).toByteArray())
+        bluetoothManager
+            .write(writeCharacteristic, SerialPacketFactory.createWaterHardnessPacket(waterHardness).toByteArray())
             .success {
                 callback.success(waterHardness)
             }
@@ -196,7 +196,7 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
                 callback.success(ErrorCode.fromErrorCodeByteArray(packet.payload))
             },
             { callback.fail() }).apply {
-            getNotificationRequestHandler().add(this)
+            notificationRequestHandler.add(this)
         }
     }
 

@@ -31,7 +31,7 @@ class RearWashServiceSerialImpl(
     private val notificationRequestHandler: SerialNotificationRequestHandler,
 ) : WashComfortService {
 
-    override fun getWashComfortType(): WashComfortType {
+    override val washComfortType: WashComfortType get() {
         return WashComfortType.REAR
     }
 
@@ -93,13 +93,13 @@ class RearWashServiceSerialImpl(
      */
     private fun checkSeatedState(completion: (ToiletState?) -> Unit) {
         val request = SerialReadRequest(
-            commandByte = COMMAND_TOILET_STATE_REQUEST,
-            responseByte = COMMAND_TOILET_STATE_RESPONSE,
-            callback = { _, packet ->
+            requestOpCode = COMMAND_TOILET_STATE_REQUEST,
+            responseOpCode = COMMAND_TOILET_STATE_RESPONSE,
+            completionHandler = { _, packet ->
                 val response = SerialPacketFactory.createToiletStateResponse(packet)
                 completion.invoke(response)
             },
-            errorCallback = {
+            failHandler = {
                 completion.invoke(null)
             }
         )
@@ -138,12 +138,12 @@ class RearWashServiceSerialImpl(
      */
     private fun observeWashState() {
         val request = SerialObserveRequest(
-            commandByte = COMMAND_TOILET_STATE_RESPONSE,
-            poll = SerialPacketFactory.createToiletStateRequestPacket(),
+            observeOpCode = COMMAND_TOILET_STATE_RESPONSE,
+            requestPacket = SerialPacketFactory.createToiletStateRequestPacket(),
             bluetoothManager = bluetoothManager,
             writeCharacteristic = writeCharacteristic,
-            pollIntervalMillis = 1_000L,
-            callback = { request, packet ->
+            timerInterval = 1_000L,
+            observerHandler = { request, packet ->
                 val response = SerialPacketFactory.createToiletStateResponse(packet)
                 if (response != null &&
                     (!response.isComfortWashWashing || !response.isSeated)

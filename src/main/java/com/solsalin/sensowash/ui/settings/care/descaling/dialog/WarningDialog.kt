@@ -22,7 +22,11 @@ class WarningDialog(val item: WarningDialogItem) : DialogFragment() {
     }
 
     //MARK: - Properties
-    var closeAction: ((dialog: WarningDialog) -> Unit)? = null
+    private var closeAction: ((dialog: WarningDialog) -> Unit)? = null
+
+    fun setCloseAction(action: (dialog: WarningDialog) -> Unit) {
+        closeAction = action
+    }
 
     //MARK: - Public
     fun show(manager: FragmentManager) {

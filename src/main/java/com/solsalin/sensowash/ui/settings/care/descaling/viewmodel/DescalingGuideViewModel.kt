@@ -33,7 +33,13 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
     var waterHardness = MutableLiveData<SliderItem>()
     var daysRemaining = MutableLiveData<Int>()
     var descalingState = MutableLiveData<DescalingState>()
-    var isDescalingSuccessfullyFinished = false
+    private var isDescalingSuccessfullyFinished = false
+
+    fun isDescalingSuccessfullyFinished() = isDescalingSuccessfullyFinished
+
+    fun setDescalingSuccessfullyFinished(finished: Boolean) {
+        isDescalingSuccessfullyFinished = finished
+    }
 
     //MARK: - Public
     fun fetchWaterHardness() {
@@ -43,7 +49,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
     fun fetchDaysRemaining() {
         // With no connected toilet, or on a failed read, nothing is posted and observers keep the
         // previous value.
-        connectionManager.getConnectedToilet()?.maintenanceService?.readDescalingTimer(object : ReadCallback<DescalingTimer> {
+        connectionManager.connectedToilet?.maintenanceService?.readDescalingTimer(object : ReadCallback<DescalingTimer> {
             override fun success(value: DescalingTimer) {
                 daysRemaining.postValue(value.timeLeftInDaysUntilNextDescaling)
             }
@@ -56,7 +62,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
 
     fun initDescaling() {
         // A failed read is treated like an inactive state, so a new run is written.
-        connectionManager.getConnectedToilet()?.maintenanceService?.readDescalingState(object : ReadCallback<DescalingState> {
+        connectionManager.connectedToilet?.maintenanceService?.readDescalingState(object : ReadCallback<DescalingState> {
             override fun success(value: DescalingState) {
                 setInitialDescalingTime(value)
 
@@ -90,7 +96,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
 
     private fun writeDescalingStateInProgress() {
         val state = DescalingState(DescalingStateState.DESCALING_IN_PROGRESS)
-        val service: MaintenanceService? = connectionManager.getConnectedToilet()?.maintenanceService
+        val service: MaintenanceService? = connectionManager.connectedToilet?.maintenanceService
         if(service != null) {
             service.writeDescalingState(state, object : WriteCallback<DescalingState> {
                 override fun success(value: DescalingState) {
@@ -117,7 +123,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
     }
 
     fun stopDescaling() {
-        val stopService: StopService? = connectionManager.getConnectedToilet()?.stopService
+        val stopService: StopService? = connectionManager.connectedToilet?.stopService
         if(stopService != null) {
             // Any successful write stops observation, but STOPPED is posted only when ON is echoed
             // back. A failed write leaves observation running.
@@ -139,7 +145,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
 
     //MARK: - Temperature
     private fun setupTemperatureSlider() {
-        connectionManager.getConnectedToilet()?.maintenanceService?.let {
+        connectionManager.connectedToilet?.maintenanceService?.let {
             it.readWaterHardness(object : ReadCallback<WaterHardness> {
                 override fun success(value: WaterHardness) {
                     waterHardness.postValue(SliderFactory.createWaterHardnessSliderItem(value))
@@ -153,7 +159,7 @@ class DescalingGuideViewModel(private val connectionManager: ConnectionManager) 
     }
 
     fun handleTemperatureValue(sliderItem: SliderItem) {
-        val maintenanceService = connectionManager.getConnectedToilet()?.maintenanceService
+        val maintenanceService = connectionManager.connectedToilet?.maintenanceService
         val waterHardness = WaterHardness.getByValue(sliderItem.value)
 
         if (waterHardness != null && maintenanceService != null) {

@@ -30,7 +30,7 @@ class HolidayModeGuideViewModel(
     fun initHolidayMode() {
         // If no toilet is connected, the call is skipped and no state is posted. A failed write
         // also leaves the state unchanged.
-        connectionManager.getConnectedToilet()?.maintenanceService?.writeDrainingState(
+        connectionManager.connectedToilet?.maintenanceService?.writeDrainingState(
             OnOffState.ON,
             object : WriteCallback<OnOffState> {
                 override fun success(value: OnOffState) {
@@ -52,7 +52,7 @@ class HolidayModeGuideViewModel(
      * Stop procedure of Holiday Mode
      */
     fun stopHolidayMode() {
-        connectionManager.getConnectedToilet()?.stopService?.writeStopState(
+        connectionManager.connectedToilet?.stopService?.writeStopState(
             OnOffState.ON,
             object : WriteCallback<OnOffState> {
                 override fun success(value: OnOffState) {

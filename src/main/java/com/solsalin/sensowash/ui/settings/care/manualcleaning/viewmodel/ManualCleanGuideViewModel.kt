@@ -16,14 +16,18 @@ import com.solsalin.sensowash.ui.settings.care.ProcessState
  * down cleaningTimeInSeconds once the toilet confirms it.
  */
 class ManualCleanGuideViewModel(private val connectionManager: ConnectionManager) : ViewModel() {
-    var manualCleaningProcessState = MutableLiveData<ProcessState>()
-    val remainingTime = MutableLiveData<Int>()
-    val cleaningTimeInSeconds = 120
+    private var manualCleaningProcessState = MutableLiveData<ProcessState>()
+    private val remainingTime = MutableLiveData<Int>()
+    private val cleaningTimeInSeconds = 120
+
+    fun getManualCleaningProcessState() = manualCleaningProcessState
+    fun getRemainingTime() = remainingTime
+    fun getCleaningTimeInSeconds() = cleaningTimeInSeconds
     private var countDownTimer: CountDownTimer? = null
 
     fun initManualCleaning() {
         // With no connected toilet nothing is written and the process state stays unchanged.
-        connectionManager.getConnectedToilet()?.maintenanceService?.writeCleaningState(CleaningState.MANUAL, object : WriteCallback<CleaningState> {
+        connectionManager.connectedToilet?.maintenanceService?.writeCleaningState(CleaningState.MANUAL, object : WriteCallback<CleaningState> {
             override fun success(value: CleaningState) {
                 // Only a confirmed MANUAL value starts the countdown.
                 if (value == CleaningState.MANUAL) {
@@ -39,7 +43,7 @@ class ManualCleanGuideViewModel(private val connectionManager: ConnectionManager
     }
 
     fun stopManualCleaning() {
-        connectionManager.getConnectedToilet()?.stopService?.writeStopState(OnOffState.ON, object : WriteCallback<OnOffState> {
+        connectionManager.connectedToilet?.stopService?.writeStopState(OnOffState.ON, object : WriteCallback<OnOffState> {
             override fun success(value: OnOffState) {
                 if (value == OnOffState.ON) {
                     manualCleaningProcessState.postValue(ProcessState.STOPPED)

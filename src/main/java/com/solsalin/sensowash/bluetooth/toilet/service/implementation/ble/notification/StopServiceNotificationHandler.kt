@@ -10,7 +10,7 @@ import com.solsalin.sensowash.bluetooth.toilet.service.model.OnOffState
 /**
  * Handles notifications of the [StopService] and delegates them to all registered callbacks.
  */
-internal class StopServiceNotificationHandler : BluetoothManagerNotificationCallback {
+class StopServiceNotificationHandler : BluetoothManagerNotificationCallback {
 
     /** Callbacks to be notified */
     private val notificationCallbacks = mutableListOf<StopServiceNotificationCallback>()

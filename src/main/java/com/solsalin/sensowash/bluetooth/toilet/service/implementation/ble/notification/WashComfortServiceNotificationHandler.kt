@@ -13,7 +13,7 @@ import com.solsalin.sensowash.bluetooth.toilet.service.model.WaterTemperature
 /**
  * Handles notifications of the [WashComfortService] and delegates them to all registered callbacks.
  */
-internal class WashComfortServiceNotificationHandler : BluetoothManagerNotificationCallback {
+class WashComfortServiceNotificationHandler : BluetoothManagerNotificationCallback {
 
     /** Callbacks to be notified */
     private val notificationCallbacks = mutableListOf<WashComfortServiceNotificationCallback>()

@@ -65,6 +65,12 @@ class SerialNotificationRequestHandler(
         }.fail {
             readCommandQueueHandler.signalCommandFinished()
             readRequest.notifyFail()
+        }.timeout {
+            // A timer started for a command that a reply already finished is ignored.
+            if (readCommandQueueHandler.getPendingCommand() === command) {
+                readCommandQueueHandler.signalCommandFinished()
+                readRequest.notifyFail()
+            }
         }
 
         readCommandQueueHandler.enqueueCommand(command)

@@ -11,7 +11,7 @@ import java.util.TimerTask
  * As a data class, equality and hashing use only the constructor values; the mutable timer is left
  * out.
  */
-internal data class SerialObserveRequest(
+data class SerialObserveRequest(
     val observeOpCode: Byte,
 
     val requestPacket: SerialPacket,

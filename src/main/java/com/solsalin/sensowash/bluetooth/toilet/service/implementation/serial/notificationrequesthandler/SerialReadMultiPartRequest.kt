@@ -4,7 +4,7 @@ import com.solsalin.sensowash.bluetooth.toilet.utility.serial.SerialPacket
 import java.util.Timer
 import java.util.TimerTask
 
-internal data class SerialReadMultiPartRequest(
+data class SerialReadMultiPartRequest(
     val responseOpCode: Byte,
 
     val multiPartFinishedDecision: (SerialReadMultiPartRequest, SerialPacket) -> Boolean,

@@ -6,7 +6,7 @@ import com.solsalin.sensowash.bluetooth.toilet.utility.serial.SerialPacketFactor
 /**
  * Handlers receive the request itself, so one shared handler can tell which opcode pair finished.
  */
-internal data class SerialReadRequest(
+data class SerialReadRequest(
     val requestOpCode: Byte,
 
     val responseOpCode: Byte,

@@ -1,0 +1,5 @@
+package com.solsalin.sensowash.bluetooth.adapter
+
+interface IBluetoothBondStateChangedReceiverCallback {
+    fun onReceive(state: IBluetoothBondState, device: IBluetoothDevice?)
+}
