@@ -5,8 +5,10 @@ import com.solsalin.sensowash.bluetooth.toilet.service.callback.WriteCallback
 
 /** Keeps what a service answered: the value, or that it failed. */
 class Captured<T> : ReadCallback<T>, WriteCallback<T> {
-    var value: T? = null
-    var failed = false
+    @Volatile var value: T? = null
+    @Volatile var failed = false
+
+    val done get() = value != null || failed
 
     override fun success(value: T) {
         this.value = value

@@ -62,12 +62,12 @@ object SerialPacketFactory {
 
     fun createHardwareVersionResponse(packet: SerialPacket): String {
         // String(bytes, US_ASCII) replaces bytes above 0x7F with the replacement character instead
-        // of throwing.
-        return String(packet.payload, Charsets.US_ASCII)
+        // of throwing. The final payload byte is the frame's checksum, as for the serial number.
+        return String(packet.payload.dropLast(1).toByteArray(), Charsets.US_ASCII)
     }
 
     fun createSoftwareRevisionResponse(packet: SerialPacket): String {
-        return String(packet.payload, Charsets.US_ASCII)
+        return String(packet.payload.dropLast(1).toByteArray(), Charsets.US_ASCII)
     }
 
     fun createSerialNumberRequestPacket(): SerialPacket {

@@ -193,7 +193,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
             84.toByte(),
             85.toByte(),
             { _, packet ->
-                callback.success(ErrorCode.fromErrorCodeByteArray(packet.payload))
+                // The payload ends with the frame's checksum, which holds no error bits.
+                callback.success(ErrorCode.fromErrorCodeByteArray(packet.payload.dropLast(1).toByteArray()))
             },
             { callback.fail() }).apply {
             notificationRequestHandler.add(this)
