@@ -45,3 +45,13 @@ fun MainActivity.toolbarText() = findViewById<android.widget.TextView>(R.id.tool
 fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allViews() } } ?: emptyList())
 
 fun View.click() = performClick().also { idle() }
+
+/** Lets the main looper and other threads run until the condition holds, for at most eight seconds. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 8000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        idle()
+    }
+    org.junit.Assert.assertTrue(condition())
+}

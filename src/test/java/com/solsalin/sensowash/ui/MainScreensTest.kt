@@ -22,6 +22,27 @@ import com.solsalin.sensowash.ui.sensowash.SensoWashFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.app.AlertDialog
+import com.google.android.material.navigation.NavigationView
+import com.solsalin.sensowash.ui.connection.BluetoothPermissionDialogFragment
+import com.solsalin.sensowash.ui.connection.ChangeDeviceAliasDialogFragment
+import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solsalin.sensowash.bluetooth.connection.discovery.DiscoveryManagerCallback
+import com.solsalin.sensowash.bluetooth.toilet.service.model.ErrorCode
+import com.solsalin.sensowash.stubs.SerialToiletStandIn
+import com.solsalin.sensowash.ui.connection.PairingPressButtonDialogFragment
+import com.solsalin.sensowash.ui.settings.care.descaling.dialog.WarningDialog
+import com.solsalin.sensowash.waitUntil
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.solsalin.sensowash.bluetooth.toilet.service.model.WaterTemperature
+import com.solsalin.sensowash.bluetooth.toilet.service.model.DryerTemperature
+import com.solsalin.sensowash.ui.common.ui.slider.Slider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -78,5 +99,102 @@ class MainScreensTest {
         idle()
         assertEquals(activity.getString(R.string.connection_disconnected), activity.toolbarText())
         assertEquals(R.id.connectionFragment, activity.destination())
+    }
+
+    @Test
+    fun detailSlidersWriteToTheToiletAndFollowItsValue() {
+        val activity = launchApp()
+        val home = activity.demoHome()
+        val toilet = ConnectionManagerFactory.getInstance(activity).connectedToilet!!
+        fun firstSlider() = home.requireView().allViews().filterIsInstance<Slider>().first()
+        fun progress() = firstSlider().findViewById<LinearProgressIndicator>(R.id.sliderIndicator).progress
+        fun plus() = firstSlider().findViewById<android.view.View>(R.id.sliderPlusButton).click()
+
+        home.tile(R.string.rearwash).click()
+        plus()
+        assertEquals(WaterTemperature.TEMPERATURE_2, Captured<WaterTemperature>().also { toilet.rearWashService!!.readWaterTemperature(it) }.value)
+        toilet.rearWashService!!.writeWaterTemperature(WaterTemperature.TEMPERATURE_0, Captured())
+        idle()
+        assertEquals(0, progress())
+
+        home.tile(R.string.ladywash).click()
+        plus()
+        assertEquals(WaterTemperature.TEMPERATURE_2, Captured<WaterTemperature>().also { toilet.ladyWashService!!.readWaterTemperature(it) }.value)
+
+        home.tile(R.string.dryer).click()
+        val dryerBefore = progress()
+        plus()
+        assertEquals(DryerTemperature.TEMPERATURE_2, Captured<DryerTemperature>().also { toilet.dryerService!!.readDryerTemperature(it) }.value)
+        toilet.dryerService!!.writeDryerTemperature(DryerTemperature.TEMPERATURE_3, Captured())
+        idle()
+        assertEquals(dryerBefore * 3, progress())
+    }
+
+    @Test
+    fun aSerialToiletPairedFromTheListConnectsAndChainsItsErrorCodeDialogs() {
+        val activity = launchApp()
+        val standIn = SerialToiletStandIn("AA:00:00:00:00:02", byteArrayOf(3, 3, 3, 3), "620000002002310")
+        standIn.errorCodes = byteArrayOf(0b10, 0, 1, 0)
+        (ConnectionManagerFactory.getInstance(activity) as DiscoveryManagerCallback).onDiscoveryResult(standIn)
+        idle()
+        val discovered = activity.screen().requireView().findViewById<RecyclerView>(R.id.connectionDeviceDiscoveredRecyclerView)
+        discovered.getChildAt(0).click()
+        assertEquals(activity.getString(R.string.conenction_connecting), activity.toolbarText())
+        waitUntil { activity.dialogs().any { it is PairingPressButtonDialogFragment } }
+
+        standIn.pressBluetoothButton()
+        waitUntil { activity.destination() == R.id.sensoWashFragment }
+        val titles = mutableListOf<String>()
+        waitUntil {
+            activity.dialogs().filterIsInstance<WarningDialog>().filter { it.isAdded }.forEach { dialog ->
+                val view = dialog.dialog!!.window!!.decorView
+                titles.add(view.findViewById<TextView>(R.id.warningDialogTitle).text.toString())
+                view.findViewById<android.view.View>(R.id.warningDialogCloseButton).click()
+            }
+            titles.size == 2
+        }
+        assertEquals(listOf(ErrorCode.ERROR_CODE_2, ErrorCode.ERROR_CODE_17).map { it.getTitle(activity) }, titles)
+    }
+
+    @Test
+    fun readinessAsksForPermissionsThenScans() {
+        val activity = launchApp()
+        val permissionDialog = activity.dialogs().filterIsInstance<BluetoothPermissionDialogFragment>().single()
+        permissionDialog.dialog!!.window!!.decorView.findViewById<android.view.View>(R.id.location_permission_ok_button).click()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.BLUETOOTH_SCAN))
+
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+        assertEquals(activity.getString(R.string.connection_scanning), activity.toolbarText())
+    }
+
+    @Test
+    fun aBondedToiletIsRenamedFromTheList() {
+        val activity = launchApp()
+        activity.demoHome()
+        val manager = ConnectionManagerFactory.getInstance(activity)
+        manager.createBond(manager.connectedToilet!!)
+        activity.findViewById<android.view.View>(R.id.toolbarDeviceConnectionStateConstraintLayout).click()
+        assertEquals(R.id.connectionFragment, activity.destination())
+        val bonded = activity.screen().requireView().findViewById<RecyclerView>(R.id.connectionBondedDevicesRecyclerView)
+        bonded.getChildAt(0).findViewById<android.view.View>(R.id.rowDeviceEdit).click()
+        val rename = activity.dialogs().filterIsInstance<ChangeDeviceAliasDialogFragment>().single()
+        rename.editText!!.setText("Guest toilet")
+        (rename.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        assertEquals("Guest toilet", bonded.getChildAt(0).findViewById<TextView>(R.id.rowDeviceTitle).text.toString())
+        assertEquals("Guest toilet", activity.toolbarText())
+    }
+
+    @Test
+    fun theDrawerShowsTheDescalingBadgeWhenDescalingIsDue() {
+        val activity = launchApp()
+        activity.demoHome()
+        val careItem = activity.findViewById<NavigationView>(R.id.navView).menu.findItem(R.id.careFragment)
+        assertTrue(careItem.icon != null)
+        assertTrue(BadgeDrawer.mWillDraw)
     }
 }

@@ -1,9 +1,9 @@
 package com.solsalin.sensowash.bluetooth.toilet.serial
 
 import android.content.Context
-import android.os.Looper
 import com.solsalin.sensowash.Captured
 import com.solsalin.sensowash.RecordingConnectionCallback
+import com.solsalin.sensowash.waitUntil
 import com.solsalin.sensowash.bluetooth.adapter.android.BluetoothBondStateChangedReceiver
 import com.solsalin.sensowash.bluetooth.connection.SensoWashToiletConnectionCallback
 import com.solsalin.sensowash.bluetooth.toilet.SensoWashToilet
@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,14 +64,7 @@ class SerialToiletTest {
         waitFor { paired }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private val writes = mutableListOf<Captured<*>>()
 
