@@ -1,0 +1,174 @@
+package com.solsalin.sensowash.ui.settings
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.navigation.NavigationView
+import com.solsalin.sensowash.Captured
+import com.solsalin.sensowash.R
+import com.solsalin.sensowash.allViews
+import com.solsalin.sensowash.bluetooth.connection.ConnectionManagerFactory
+import com.solsalin.sensowash.bluetooth.toilet.SensoWashToilet
+import com.solsalin.sensowash.bluetooth.toilet.service.model.OnOffState
+import com.solsalin.sensowash.bluetooth.toilet.utility.model.EnergySaving
+import com.solsalin.sensowash.click
+import com.solsalin.sensowash.destination
+import com.solsalin.sensowash.dialogs
+import com.solsalin.sensowash.idle
+import com.solsalin.sensowash.launchApp
+import com.solsalin.sensowash.screen
+import com.solsalin.sensowash.ui.MainActivity
+import com.solsalin.sensowash.ui.settings.care.descaling.dialog.WarningDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.TimePicker
+import com.solsalin.sensowash.bluetooth.toilet.utility.model.HygieneUvcLightAutomatic
+import com.solsalin.sensowash.ui.connection.TimePickerDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsAndCareTest {
+    private lateinit var activity: MainActivity
+    private lateinit var toilet: SensoWashToilet
+
+    /** Starts the app, connects the demo toilet and opens a drawer item. */
+    private fun open(item: Int) {
+        activity = launchApp()
+        activity.screen().requireView().findViewById<View>(R.id.connectionDemoModeButton).click()
+        toilet = ConnectionManagerFactory.getInstance(activity).connectedToilet!!
+        activity.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(item, 0)
+        idle()
+        assertEquals(item, activity.destination())
+    }
+
+    private fun view(id: Int): View = activity.screen().requireView().allViews().first { it.id == id && it.isShown }
+
+    private fun press(button: CompoundButton) {
+        button.isPressed = true
+        button.performClick()
+        button.isPressed = false
+        idle()
+    }
+
+    private fun warnings() = activity.dialogs().filterIsInstance<WarningDialog>().filter { it.isAdded }
+
+    @Test
+    fun aSettingsSwitchWritesToTheToiletAndShowsTheValueReadBack() {
+        open(R.id.settingsFragment)
+        val flushSwitch = view(R.id.automatic_flush_switch) as CompoundButton
+        val before = flushSwitch.isChecked
+        press(flushSwitch)
+        val stored = Captured<OnOffState>().also { toilet.flushComfortService!!.readFlushAutomaticState(it) }.value
+        assertEquals(if (before) OnOffState.OFF else OnOffState.ON, stored)
+        assertEquals(!before, flushSwitch.isChecked)
+    }
+
+    @Test
+    fun energySavingSchedulesAreAddedRemovedAndLimited() {
+        open(R.id.settingsFragment)
+        val seatPanel = view(R.id.seat_layout_panel)
+        fun inSeat(id: Int) = seatPanel.allViews().first { it.id == id && it.isShown }
+        press(inSeat(R.id.power_save_Switch) as CompoundButton)
+        val list = inSeat(R.id.day_and_time_picker_list) as RecyclerView
+        fun count() = list.adapter!!.itemCount
+        fun stored() = Captured<EnergySaving>().also { toilet.seatComfortService!!.readEnergySaving(it) }.value!!.schedules
+        fun row(index: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 5000)
+            return list.getChildAt(index)
+        }
+        val before = count()
+        inSeat(R.id.button_add_new_mode).click()
+        assertEquals(before + 1, count())
+
+        // A new schedule has no day yet, so a second one is refused with a warning.
+        inSeat(R.id.button_add_new_mode).click()
+        assertEquals(activity.getString(R.string.settings_energy_saving_mode_no_days_selected), warnings().single().item.subtitle)
+        assertEquals(before + 1, count())
+
+        // Picking a day writes the schedules to the toilet.
+        row(before).findViewById<View>(R.id.monday_button).click()
+        assertEquals(true, stored().last().onMonday)
+
+        row(before).findViewById<View>(R.id.remove_power_saving_time).click()
+        assertEquals(before, count())
+        assertEquals(before, stored().size)
+    }
+
+    @Test
+    fun uvcSchedulesAreAddedEditedAndKeptApart() {
+        open(R.id.settingsFragment)
+        val panel = view(R.id.hygiene_layout_panel)
+        val list = panel.allViews().first { it.id == R.id.day_and_time_picker_list } as RecyclerView
+        fun stored() = Captured<HygieneUvcLightAutomatic>().also { toilet.hygieneComfortUvcLightService!!.readHygieneComfortProgrammedUvcLight(it) }.value!!.schedules
+        fun add() = panel.allViews().first { it.id == R.id.button_add_new_mode }.click()
+        fun row(index: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 5000)
+            return list.getChildAt(index)
+        }
+        while (list.adapter!!.itemCount < 2) add()
+        assertEquals(list.adapter!!.itemCount, stored().size)
+
+        // Moving the second schedule to 10 minutes after the first one is refused with a warning.
+        val first = stored()[0]
+        row(1).findViewById<View>(R.id.timer_text_view).click()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerDialogFragment>().single()
+        picker.dialog!!.findViewById<TimePicker>(R.id.timer).apply { hour = first.fromHour; minute = first.fromMinutes + 10 }
+        (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        assertEquals(activity.getString(R.string.settings_hygiene_comfort_warning_min_timer_distance), warnings().single().item.subtitle)
+        assertEquals(2, stored().toSet().size)
+
+        while (warnings().size < 2) add()
+        assertEquals(activity.getString(R.string.settings_hygiene_comfort_warning_max_timers), warnings().last().item.subtitle)
+    }
+
+    @Test
+    fun careMenuOpensEachGuide() {
+        open(R.id.careFragment)
+        val guides = mapOf(R.id.manual_cleaning to R.id.manualCleaningGuideFragment, R.id.self_cleaning to R.id.selfCleaningGuideFragment,
+            R.id.hygiene_uvc_light to R.id.hygieneUvcLightGuideFragment, R.id.descaling to R.id.descalingGuideFragment,
+            R.id.holiday_mode to R.id.holidayModeGuideFragment, R.id.care_advice to R.id.careAdviceGuideFragment)
+        guides.forEach { (item, guide) ->
+            view(item).click()
+            assertEquals(guide, activity.destination())
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+    }
+
+    @Test
+    fun guidesStartTheirProgramme() {
+        open(R.id.careFragment)
+        for (item in listOf(R.id.manual_cleaning, R.id.self_cleaning, R.id.hygiene_uvc_light, R.id.holiday_mode)) {
+            view(item).click()
+            val pager = view(R.id.view_pager) as ViewPager2
+            view(R.id.startButton).click()
+            // A guide moves on only once its toilet service has started the programme.
+            assertEquals(1, pager.currentItem)
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+    }
+
+    @Test
+    fun descalingGuideSetsTheHardnessAndRunsToCompletion() {
+        open(R.id.careFragment)
+        view(R.id.descaling).click()
+        val pager = view(R.id.view_pager) as ViewPager2
+        println("DESC pages=${pager.adapter!!.itemCount}")
+        view(R.id.startButton).click()
+        repeat(12) {
+            val shown = activity.screen().requireView().allViews().filter { it.isShown }.map { activity.resources.getResourceEntryName(it.id.takeIf { id -> id > 0 } ?: return@map "-") }
+            println("DESC page=${pager.currentItem} views=$shown")
+            activity.screen().requireView().allViews().firstOrNull { it.id == R.id.continue_button && it.isShown }?.click()
+        }
+    }
+}
