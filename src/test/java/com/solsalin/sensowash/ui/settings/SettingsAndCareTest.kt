@@ -25,6 +25,14 @@ import android.content.DialogInterface
 import android.widget.TimePicker
 import com.solsalin.sensowash.bluetooth.toilet.utility.model.HygieneUvcLightAutomatic
 import com.solsalin.sensowash.ui.connection.TimePickerDialogFragment
+import android.os.Looper
+import com.solsalin.sensowash.bluetooth.toilet.service.model.DescalingState
+import com.solsalin.sensowash.bluetooth.toilet.service.model.DescalingStateState
+import com.solsalin.sensowash.bluetooth.toilet.service.model.WaterHardness
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import com.solsalin.sensowash.ui.settings.care.CareGuidePagerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -158,17 +166,39 @@ class SettingsAndCareTest {
         }
     }
 
+    /** The view of the guide page the pager shows now. */
+    private fun page(): View {
+        val pager = view(R.id.view_pager) as ViewPager2
+        return (pager.adapter as CareGuidePagerAdapter).pages[pager.currentItem].requireView()
+    }
+
+    private fun descalingInProgress() {
+        view(R.id.descaling).click()
+        page().findViewById<View>(R.id.startButton).click()
+        while (page().findViewById<View>(R.id.progress_indicator) == null) page().findViewById<View>(R.id.continue_button).click()
+    }
+
     @Test
-    fun descalingGuideSetsTheHardnessAndRunsToCompletion() {
+    fun descalingGuideSetsTheHardnessAndRunsToCompletionOrCancel() {
         open(R.id.careFragment)
         view(R.id.descaling).click()
-        val pager = view(R.id.view_pager) as ViewPager2
-        println("DESC pages=${pager.adapter!!.itemCount}")
-        view(R.id.startButton).click()
-        repeat(12) {
-            val shown = activity.screen().requireView().allViews().filter { it.isShown }.map { activity.resources.getResourceEntryName(it.id.takeIf { id -> id > 0 } ?: return@map "-") }
-            println("DESC page=${pager.currentItem} views=$shown")
-            activity.screen().requireView().allViews().firstOrNull { it.id == R.id.continue_button && it.isShown }?.click()
-        }
+        fun hardness() = Captured<WaterHardness>().also { toilet.maintenanceService!!.readWaterHardness(it) }.value!!
+        val before = hardness()
+        page().findViewById<View>(R.id.sliderPlusButton).click()
+        assertEquals(before.value + 1, hardness().value)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        descalingInProgress()
+        assertEquals(DescalingStateState.DESCALING_IN_PROGRESS,
+            Captured<DescalingState>().also { toilet.maintenanceService!!.readDescalingState(it) }.value!!.state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75))
+        assertTrue(page().findViewById<View>(R.id.closeButton) != null)
+        page().findViewById<View>(R.id.closeButton).click()
+
+        descalingInProgress()
+        page().findViewById<View>(R.id.cancel_button).click()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        assertTrue(page().findViewById<View>(R.id.closeButton) != null)
     }
 }

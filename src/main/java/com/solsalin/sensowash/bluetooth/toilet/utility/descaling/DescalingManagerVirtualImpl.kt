@@ -85,7 +85,8 @@ class DescalingManagerVirtualImpl : DescalingManager {
                     0
                 )
 
-                callbacks.forEach {
+                // A copy, since a callback may remove itself when the run has finished.
+                callbacks.toList().forEach {
                     it.onDescalingStateUpdated(
                         this@DescalingManagerVirtualImpl,
                         descalingState
