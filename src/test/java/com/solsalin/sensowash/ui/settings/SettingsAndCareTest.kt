@@ -33,6 +33,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.solsalin.sensowash.ui.settings.care.CareGuidePagerAdapter
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.solsalin.sensowash.ui.information.BottomDialogFragment
+import com.solsalin.sensowash.ui.privacy.PrivacyPolicyDialogFragment
+import com.solsalin.sensowash.ui.quickguide.dialog.QuickGuideDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -200,5 +207,68 @@ class SettingsAndCareTest {
         page().findViewById<View>(R.id.cancel_button).click()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
         assertTrue(page().findViewById<View>(R.id.closeButton) != null)
+    }
+
+    @Test
+    fun careAdviceTilesOpenTheirDetailPage() {
+        open(R.id.careFragment)
+        view(R.id.care_advice).click()
+        val tiles = view(R.id.tile_view) as RecyclerView
+        tiles.measure(0, 0)
+        tiles.layout(0, 0, 1000, 5000)
+        tiles.getChildAt(1).click()
+        assertEquals(R.id.careAdviceDetailPageFragment, activity.destination())
+        assertEquals("1", activity.screen().requireArguments().getString("detail_page_id"))
+    }
+
+    @Test
+    fun deviceGuideOffersQuickGuideInformationResetSupportAndLegalPages() {
+        open(R.id.deviceGuideFragment)
+        view(R.id.quick_guide).click()
+        val guideTiles = view(R.id.quickGuideRecyclerView) as RecyclerView
+        guideTiles.measure(0, 0)
+        guideTiles.layout(0, 0, 1000, 5000)
+        guideTiles.getChildAt(0).click()
+        assertEquals(1, activity.dialogs().filterIsInstance<QuickGuideDialog>().size)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        view(R.id.device_management).click()
+        view(R.id.management_device_info).click()
+        assertEquals(R.id.deviceInformationFragment, activity.destination())
+        val productRow = view(R.id.product_name)
+        assertEquals(activity.getString(toilet.variantManager!!.getProductName()),
+            productRow.findViewById<TextView>(R.id.device_info_row_message).text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        view(R.id.management_default_settings).click()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        val reset = toilet.maintenanceService!!.javaClass.getDeclaredField("reset").apply { isAccessible = true }
+        assertEquals(OnOffState.ON, reset.get(toilet.maintenanceService))
+
+        view(R.id.guide_help).click()
+        view(R.id.user_manual).click()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        view(R.id.support_contact).click()
+        assertEquals(R.id.supportContactFragment, activity.destination())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        view(R.id.guide_information).click()
+        view(R.id.info_imprint).click()
+        assertEquals(R.id.informationWebViewFragment, activity.destination())
+        val page = activity.screen().requireArguments().getString("html_path")!!
+        activity.assets.open(page.removePrefix("file:///android_asset/")).close()
+    }
+
+    @Test
+    fun theTermsDialogOpensThePrivacyPageInASheet() {
+        activity = launchApp(acceptTerms = false)
+        val terms = activity.dialogs().filterIsInstance<PrivacyPolicyDialogFragment>().single()
+        val link = terms.dialog!!.findViewById<TextView>(R.id.privacy_policy_message_link_text_field)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        idle()
+        assertEquals(1, activity.dialogs().filterIsInstance<BottomDialogFragment>().size)
     }
 }
