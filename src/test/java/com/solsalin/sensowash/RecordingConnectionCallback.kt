@@ -34,10 +34,8 @@ class RecordingConnectionCallback(private val merge: Boolean = false) : Connecti
     companion object {
         /** The app keeps one connection manager and one database; each test starts them anew. */
         fun resetSingletons() {
-            listOf(ConnectionManagerFactory to "instance", AppDatabase.Companion to "instance").forEach { (owner, name) ->
-                val field = (if (owner is AppDatabase.Companion) AppDatabase::class.java else owner.javaClass).getDeclaredField(name)
-                field.isAccessible = true
-                field.set(null, null)
+            listOf(ConnectionManagerFactory::class.java, AppDatabase::class.java).forEach { owner ->
+                owner.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             }
         }
     }
