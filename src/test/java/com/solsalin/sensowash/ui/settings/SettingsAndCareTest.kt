@@ -160,16 +160,26 @@ class SettingsAndCareTest {
     }
 
     @Test
-    fun guidesStartTheirProgramme() {
+    fun guidesStartTheirProgrammeAndRunToTheLastPage() {
         open(R.id.careFragment)
         for (item in listOf(R.id.manual_cleaning, R.id.self_cleaning, R.id.hygiene_uvc_light, R.id.holiday_mode)) {
             view(item).click()
             val pager = view(R.id.view_pager) as ViewPager2
-            view(R.id.startButton).click()
+            page().findViewById<View>(R.id.startButton).click()
             // A guide moves on only once its toilet service has started the programme.
             assertEquals(1, pager.currentItem)
-            activity.onBackPressedDispatcher.onBackPressed()
-            idle()
+            // Each programme ends on a closing page, or by going back to the care menu.
+            var finished = false
+            repeat(6) {
+                if (!finished) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
+                    finished = activity.destination() == R.id.careFragment || page().findViewById<View>(R.id.closeButton) != null
+                    if (!finished) page().findViewById<View>(R.id.continue_button)?.click()
+                }
+            }
+            assertTrue(activity.resources.getResourceEntryName(item), finished)
+            if (activity.destination() != R.id.careFragment) page().findViewById<View>(R.id.closeButton).click()
+            assertEquals(R.id.careFragment, activity.destination())
         }
     }
 
