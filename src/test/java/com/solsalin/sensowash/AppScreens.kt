@@ -55,3 +55,10 @@ fun waitUntil(condition: () -> Boolean) {
     }
     org.junit.Assert.assertTrue(condition())
 }
+
+/** A row of a list, laid out as tall as its content needs. */
+fun androidx.recyclerview.widget.RecyclerView.row(index: Int): View {
+    measure(0, 0)
+    layout(0, 0, 1000, 5000)
+    return getChildAt(index)
+}

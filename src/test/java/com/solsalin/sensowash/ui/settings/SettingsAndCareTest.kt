@@ -17,6 +17,7 @@ import com.solsalin.sensowash.destination
 import com.solsalin.sensowash.dialogs
 import com.solsalin.sensowash.idle
 import com.solsalin.sensowash.launchApp
+import com.solsalin.sensowash.row
 import com.solsalin.sensowash.screen
 import com.solsalin.sensowash.ui.MainActivity
 import com.solsalin.sensowash.ui.settings.care.descaling.dialog.WarningDialog
@@ -94,11 +95,6 @@ class SettingsAndCareTest {
         val list = inSeat(R.id.day_and_time_picker_list) as RecyclerView
         fun count() = list.adapter!!.itemCount
         fun stored() = Captured<EnergySaving>().also { toilet.seatComfortService!!.readEnergySaving(it) }.value!!.schedules
-        fun row(index: Int): View {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 5000)
-            return list.getChildAt(index)
-        }
         val before = count()
         inSeat(R.id.button_add_new_mode).click()
         assertEquals(before + 1, count())
@@ -109,10 +105,10 @@ class SettingsAndCareTest {
         assertEquals(before + 1, count())
 
         // Picking a day writes the schedules to the toilet.
-        row(before).findViewById<View>(R.id.monday_button).click()
+        list.row(before).findViewById<View>(R.id.monday_button).click()
         assertEquals(true, stored().last().onMonday)
 
-        row(before).findViewById<View>(R.id.remove_power_saving_time).click()
+        list.row(before).findViewById<View>(R.id.remove_power_saving_time).click()
         assertEquals(before, count())
         assertEquals(before, stored().size)
     }
@@ -124,17 +120,12 @@ class SettingsAndCareTest {
         val list = panel.allViews().first { it.id == R.id.day_and_time_picker_list } as RecyclerView
         fun stored() = Captured<HygieneUvcLightAutomatic>().also { toilet.hygieneComfortUvcLightService!!.readHygieneComfortProgrammedUvcLight(it) }.value!!.schedules
         fun add() = panel.allViews().first { it.id == R.id.button_add_new_mode }.click()
-        fun row(index: Int): View {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 5000)
-            return list.getChildAt(index)
-        }
         while (list.adapter!!.itemCount < 2) add()
         assertEquals(list.adapter!!.itemCount, stored().size)
 
         // Moving the second schedule to 10 minutes after the first one is refused with a warning.
         val first = stored()[0]
-        row(1).findViewById<View>(R.id.timer_text_view).click()
+        list.row(1).findViewById<View>(R.id.timer_text_view).click()
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerDialogFragment>().single()
         picker.dialog!!.findViewById<TimePicker>(R.id.timer).apply { hour = first.fromHour; minute = first.fromMinutes + 10 }
         (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
@@ -224,9 +215,7 @@ class SettingsAndCareTest {
         open(R.id.careFragment)
         view(R.id.care_advice).click()
         val tiles = view(R.id.tile_view) as RecyclerView
-        tiles.measure(0, 0)
-        tiles.layout(0, 0, 1000, 5000)
-        tiles.getChildAt(1).click()
+        tiles.row(1).click()
         assertEquals(R.id.careAdviceDetailPageFragment, activity.destination())
         assertEquals("1", activity.screen().requireArguments().getString("detail_page_id"))
     }
@@ -236,9 +225,7 @@ class SettingsAndCareTest {
         open(R.id.deviceGuideFragment)
         view(R.id.quick_guide).click()
         val guideTiles = view(R.id.quickGuideRecyclerView) as RecyclerView
-        guideTiles.measure(0, 0)
-        guideTiles.layout(0, 0, 1000, 5000)
-        guideTiles.getChildAt(0).click()
+        guideTiles.row(0).click()
         assertEquals(1, activity.dialogs().filterIsInstance<QuickGuideDialog>().size)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
