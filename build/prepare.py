@@ -12,7 +12,6 @@ import os
 import re
 import shutil
 import subprocess
-import sys
 import zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -114,4 +113,3 @@ def write_test_config():
 if __name__ == "__main__":
     run_aapt()
     write_test_config()
-    sys.exit(0)

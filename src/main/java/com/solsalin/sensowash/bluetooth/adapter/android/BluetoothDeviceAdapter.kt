@@ -16,7 +16,7 @@ import com.solsalin.sensowash.bluetooth.manager.command.CreateBondCommandExecuti
  * Equal for the same platform device.
  */
 class BluetoothDeviceAdapter(
-    private val context: Context,
+    @Suppress("UNUSED_PARAMETER") context: Context,
     val device: BluetoothDevice,
     private val rssi: Int,
     private val advertisingData: ByteArray?

@@ -61,10 +61,8 @@ class SerialToiletTest {
     private fun paired() {
         var paired = false
         toilet.createBond({ paired = true }, { standIn.pressBluetoothButton() }, {})
-        waitFor { paired }
+        waitUntil { paired }
     }
-
-    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private val writes = mutableListOf<Captured<*>>()
 
@@ -72,14 +70,14 @@ class SerialToiletTest {
     private fun <T> written() = Captured<T>().also { writes.add(it) }
 
     private fun <T> read(block: (Captured<T>) -> Unit): T? {
-        waitFor { writes.all { it.done } }
-        return Captured<T>().also(block).also { c -> waitFor { c.done } }.value
+        waitUntil { writes.all { it.done } }
+        return Captured<T>().also(block).also { c -> waitUntil { c.done } }.value
     }
 
     /** The payload of the last packet with this opcode, once the toilet has one. */
     private fun sent(opCode: Int): List<Int> {
-        waitFor { writes.all { it.done } }
-        waitFor { standIn.received.any { it.first == opCode } }
+        waitUntil { writes.all { it.done } }
+        waitUntil { standIn.received.any { it.first == opCode } }
         return standIn.received.last { it.first == opCode }.second
     }
 
@@ -88,12 +86,12 @@ class SerialToiletTest {
         var prompted = false
         var paired = false
         toilet.createBond({ paired = true }, { prompted = true }, {})
-        waitFor { prompted }
+        waitUntil { prompted }
         assertFalse(paired)
         assertFalse(toilet.hasPairingKey())
 
         standIn.pressBluetoothButton()
-        waitFor { paired }
+        waitUntil { paired }
         assertTrue(toilet.hasPairingKey())
         // The initializer read the function configuration.
         assertTrue(standIn.received.any { it.first == 0x50 })
@@ -101,7 +99,7 @@ class SerialToiletTest {
         var connected = false
         standIn.pairingRequested = false
         newToilet().connect({ connected = true }, { _, _ -> })
-        waitFor { connected }
+        waitUntil { connected }
         assertFalse(standIn.pairingRequested)
     }
 
@@ -111,7 +109,7 @@ class SerialToiletTest {
         standIn.functionList = byteArrayOf(0, 0)
         var connected = false
         toilet.connect({ connected = true }, { _, _ -> })
-        waitFor { connected }
+        waitUntil { connected }
         assertFalse(toilet.variantManager!!.isFunctionSupported(SensoWashFunction.FlushState))
     }
 
@@ -134,7 +132,7 @@ class SerialToiletTest {
         assertEquals(OnOffState.ON, read<OnOffState> { rear.writeWashState(OnOffState.ON, it) })
         assertEquals(listOf(0x12, 0x13), sent(0x02))
         standIn.seated = false
-        waitFor { ended.contains(OnOffState.OFF) }
+        waitUntil { ended.contains(OnOffState.OFF) }
 
         val lady = toilet.ladyWashService!!
         lady.writeNozzlePosition(NozzlePosition.POSITION_4, written())
@@ -199,15 +197,15 @@ class SerialToiletTest {
         val saving = EnergySaving(OnOffState.ON, SeatTemperature.TEMPERATURE_1,
             listOf(EnergySavingSchedule(22, 6, 0, 30, onMonday = true, onSunday = true), EnergySavingSchedule(1, 2, 0, 0, onFriday = true)))
         toilet.seatComfortService!!.writeEnergySaving(saving, written())
-        waitFor { standIn.energySaving == listOf(0x11, 2, 0x41, 22, 0, 6, 30, 0x10, 1, 0, 2, 0) }
+        waitUntil { standIn.energySaving == listOf(0x11, 2, 0x41, 22, 0, 6, 30, 0x10, 1, 0, 2, 0) }
         // The read gives the stored state and schedules; its temperature is always TEMPERATURE_0.
         assertEquals(saving.copy(seatTemperature = SeatTemperature.TEMPERATURE_0), read<EnergySaving> { toilet.seatComfortService!!.readEnergySaving(it) })
 
         // A reset makes the app read the toilet's configuration again, schedules included.
         RecordingConnectionCallback.resetSingletons()
         toilet.maintenanceService!!.writeReset(OnOffState.ON, written())
-        waitFor { standIn.received.count { it.first == 0x50 } == 2 }
-        waitFor { read<EnergySaving> { toilet.seatComfortService!!.readEnergySaving(it) }?.schedules == saving.schedules }
+        waitUntil { standIn.received.count { it.first == 0x50 } == 2 }
+        waitUntil { read<EnergySaving> { toilet.seatComfortService!!.readEnergySaving(it) }?.schedules == saving.schedules }
     }
 
     @Test
@@ -241,7 +239,7 @@ class SerialToiletTest {
     fun aTimeRequestIsAnsweredWithTheDate() {
         paired()
         standIn.requestTime()
-        waitFor { standIn.clock.isNotEmpty() }
+        waitUntil { standIn.clock.isNotEmpty() }
         val now = Calendar.getInstance()
         assertEquals(listOf(now.get(Calendar.YEAR) - 2000, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), standIn.clock.take(3))
     }
@@ -264,7 +262,7 @@ class SerialToiletTest {
         standIn.silent = true
         val silent = Captured<String>()
         information.readSerialNumber(silent)
-        waitFor { silent.failed }
+        waitUntil { silent.failed }
         standIn.silent = false
         assertNotNull(read<String> { information.readHardwareRevision(it) })
     }
