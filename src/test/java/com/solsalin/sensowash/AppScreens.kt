@@ -1,5 +1,6 @@
 package com.solsalin.sensowash
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +45,19 @@ fun MainActivity.toolbarText() = findViewById<android.widget.TextView>(R.id.tool
 /** Every view below this one, depth first. */
 fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allViews() } } ?: emptyList())
 
-fun View.click() = performClick().also { idle() }
+/** Taps the view as a finger does: scrolled into sight, it must show, have a size and lie inside its window. */
+fun View.click() {
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    idle()
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val name = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
+    org.junit.Assert.assertTrue("$name can't be reached", isShown && width > 0 && height > 0 &&
+        Rect(0, 0, rootView.width, rootView.height).contains(Rect(at[0], at[1], at[0] + width, at[1] + height)))
+    isPressed = true
+    performClick()
+    isPressed = false
+    idle()
+}
 
 /** Lets the main looper and other threads run until the condition holds, for at most eight seconds. */
 fun waitUntil(condition: () -> Boolean) {
@@ -56,9 +69,5 @@ fun waitUntil(condition: () -> Boolean) {
     org.junit.Assert.assertTrue(condition())
 }
 
-/** A row of a list, laid out as tall as its content needs. */
-fun androidx.recyclerview.widget.RecyclerView.row(index: Int): View {
-    measure(0, 0)
-    layout(0, 0, 1000, 5000)
-    return getChildAt(index)
-}
+/** The row that shows the list's item at this position. */
+fun androidx.recyclerview.widget.RecyclerView.row(index: Int): View = findViewHolderForAdapterPosition(index)!!.itemView

@@ -83,6 +83,10 @@ class MainScreensTest {
         assertEquals(OnOffState.ON, Captured<OnOffState>().also { toilet.rearWashService!!.readWashState(it) }.value)
         home.tile(R.string.stop).click()
         assertEquals(OnOffState.OFF, Captured<OnOffState>().also { toilet.rearWashService!!.readWashState(it) }.value)
+        // A tile of the second row opens its detail pane.
+        home.tile(R.string.flush_full).click()
+        assertEquals(activity.getString(R.string.flush_full),
+            home.requireView().findViewById<TextView>(R.id.sensoWashFragmentFunctionsNoDetailsFragmentTitle).text.toString())
     }
 
     @Test

@@ -66,13 +66,6 @@ class SettingsAndCareTest {
 
     private fun view(id: Int): View = activity.screen().requireView().allViews().first { it.id == id && it.isShown }
 
-    private fun press(button: CompoundButton) {
-        button.isPressed = true
-        button.performClick()
-        button.isPressed = false
-        idle()
-    }
-
     private fun warnings() = activity.dialogs().filterIsInstance<WarningDialog>().filter { it.isAdded }
 
     @Test
@@ -80,7 +73,7 @@ class SettingsAndCareTest {
         open(R.id.settingsFragment)
         val flushSwitch = view(R.id.automatic_flush_switch) as CompoundButton
         val before = flushSwitch.isChecked
-        press(flushSwitch)
+        flushSwitch.click()
         val stored = Captured<OnOffState>().also { toilet.flushComfortService!!.readFlushAutomaticState(it) }.value
         assertEquals(if (before) OnOffState.OFF else OnOffState.ON, stored)
         assertEquals(!before, flushSwitch.isChecked)
@@ -91,7 +84,7 @@ class SettingsAndCareTest {
         open(R.id.settingsFragment)
         val seatPanel = view(R.id.seat_layout_panel)
         fun inSeat(id: Int) = seatPanel.allViews().first { it.id == id && it.isShown }
-        press(inSeat(R.id.power_save_Switch) as CompoundButton)
+        inSeat(R.id.power_save_Switch).click()
         val list = inSeat(R.id.day_and_time_picker_list) as RecyclerView
         fun count() = list.adapter!!.itemCount
         fun stored() = Captured<EnergySaving>().also { toilet.seatComfortService!!.readEnergySaving(it) }.value!!.schedules
@@ -117,6 +110,8 @@ class SettingsAndCareTest {
     fun uvcSchedulesAreAddedEditedAndKeptApart() {
         open(R.id.settingsFragment)
         val panel = view(R.id.hygiene_layout_panel)
+        // The schedules show once automatic UVC light is on.
+        view(R.id.hygiene_uvc_light_switch).click()
         val list = panel.allViews().first { it.id == R.id.day_and_time_picker_list } as RecyclerView
         fun stored() = Captured<HygieneUvcLightAutomatic>().also { toilet.hygieneComfortUvcLightService!!.readHygieneComfortProgrammedUvcLight(it) }.value!!.schedules
         fun add() = panel.allViews().first { it.id == R.id.button_add_new_mode }.click()
