@@ -15,7 +15,9 @@ import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothGattServiceVirt
 import com.solsalin.sensowash.bluetooth.manager.command.CreateBondCommandExecutionResult
 import com.solsalin.sensowash.bluetooth.toilet.utility.serial.SerialPacket
 import com.solsalin.sensowash.bluetooth.toilet.utility.serial.SerialPacketFactory
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
 
 /**
@@ -38,6 +40,9 @@ class SerialToiletStandIn(
     private val recv = BluetoothGattCharacteristicVirtualBle(BluetoothSerialConstants.dataRecvCharacteristicUUID).apply { descriptorsList = listOf(notify()) }
     private val service = BluetoothGattServiceVirtualBle(BluetoothSerialConstants.dataServiceUUID, listOf(shake, write, recv))
     private val advertising = ByteArray(9) + (articleNumber + "0").chunked(2).map { it.toInt(16).toByte() }
+    /** The characteristics whose notifications the app enabled: the toilet notifies only those. */
+    private val notifying = CopyOnWriteArraySet<UUID>()
+    @Volatile private var connected = false
 
     /** Every packet the app wrote, in order, as opcode and payload. */
     val received = CopyOnWriteArrayList<Pair<Int, List<Int>>>()
@@ -71,16 +76,22 @@ class SerialToiletStandIn(
 
     override fun connectGatt(context: Context, autoConnect: Boolean, callback: IBluetoothGattCallback): IBluetoothGatt {
         this.callback = callback
+        connected = true
         radio.execute { callback.onConnectionStateChange(this, 0, IBluetoothGattCallback.STATE_CONNECTED) }
         return this
     }
 
-    override fun disconnect() = radio.execute { callback.onConnectionStateChange(this, 0, IBluetoothGattCallback.STATE_DISCONNECTED) }
+    override fun disconnect() {
+        connected = false
+        radio.execute { callback.onConnectionStateChange(this, 0, IBluetoothGattCallback.STATE_DISCONNECTED) }
+    }
     override fun discoverServices() = radio.execute { callback.onServicesDiscovered(this, 0) }
     override fun getServices(): List<IBluetoothGattService> = listOf(service)
-    override fun isConnected(context: Context) = true
+    override fun isConnected(context: Context) = connected
     override fun requestMtuWriteLength(mtu: Int) = radio.execute { callback.onMtuChanged(this, mtu, 0) }
-    override fun setCharacteristicNotification(characteristic: IBluetoothGattCharacteristic, enabled: Boolean) {}
+    override fun setCharacteristicNotification(characteristic: IBluetoothGattCharacteristic, enabled: Boolean) {
+        if (enabled) notifying.add(characteristic.getUUID()) else notifying.remove(characteristic.getUUID())
+    }
     override fun writeDescriptor(descriptor: IBluetoothGattDescriptor) = radio.execute { callback.onDescriptorWrite(this, descriptor, 0) }
     override fun readCharacteristic(characteristic: IBluetoothGattCharacteristic) {}
     override fun readDescriptor(descriptor: IBluetoothGattDescriptor) {}
@@ -113,6 +124,7 @@ class SerialToiletStandIn(
     }
 
     private fun send(characteristic: BluetoothGattCharacteristicVirtualBle, value: ByteArray) {
+        if (characteristic.getUUID() !in notifying) return
         characteristic.setValue(value)
         callback.onCharacteristicChanged(this, characteristic)
     }

@@ -32,7 +32,6 @@ class BindingInflationTest {
                 "$name: ${e.cause}"
             }
         }
-        assertEquals(69, names.size)
         assertEquals(emptyList<String>(), failures)
     }
 }

@@ -1,6 +1,5 @@
 package com.solsalin.sensowash.ui
 
-import android.widget.CheckBox
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.acceptTerms
 import com.solsalin.sensowash.allViews
@@ -95,9 +94,6 @@ class MainScreensTest {
         activity.demoHome()
         val manager = ConnectionManagerFactory.getInstance(activity)
         assertEquals(activity.getString(manager.connectedToilet!!.variantManager!!.getProductName()), activity.toolbarText())
-        manager.editDeviceName(manager.connectedToilet!!.macAddress, "Guest toilet")
-        idle()
-        assertEquals("Guest toilet", activity.toolbarText())
 
         manager.disconnect(manager.connectedToilet!!)
         idle()
@@ -185,12 +181,18 @@ class MainScreensTest {
         activity.findViewById<android.view.View>(R.id.toolbarDeviceConnectionStateConstraintLayout).click()
         assertEquals(R.id.connectionFragment, activity.destination())
         val bonded = activity.screen().requireView().findViewById<RecyclerView>(R.id.connectionBondedDevicesRecyclerView)
-        bonded.getChildAt(0).findViewById<android.view.View>(R.id.rowDeviceEdit).click()
-        val rename = activity.dialogs().filterIsInstance<ChangeDeviceAliasDialogFragment>().single()
-        rename.editText!!.setText("Guest toilet")
-        (rename.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        fun rename(name: String) {
+            bonded.getChildAt(0).findViewById<android.view.View>(R.id.rowDeviceEdit).click()
+            val dialog = activity.dialogs().filterIsInstance<ChangeDeviceAliasDialogFragment>().single { it.isAdded }
+            dialog.editText!!.setText(name)
+            (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        }
+        // The name is stored trimmed, and a second rename replaces the first.
+        rename("  Guest toilet ")
         assertEquals("Guest toilet", bonded.getChildAt(0).findViewById<TextView>(R.id.rowDeviceTitle).text.toString())
-        assertEquals("Guest toilet", activity.toolbarText())
+        rename("Upstairs")
+        assertEquals("Upstairs", bonded.getChildAt(0).findViewById<TextView>(R.id.rowDeviceTitle).text.toString())
+        assertEquals("Upstairs", activity.toolbarText())
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
  * Decides when to ask for an in-app Play review. All state lives in SharedPreferences, so counts
  * and times persist across launches.
  */
-open class AppRatingManager(private val context: Context) {
+class AppRatingManager(private val context: Context) {
 
     // if the user connects to the toilet at least this amount of times, we ask for a rating
     private val minAmountOfSuccessfulConnections = 4
@@ -106,7 +106,7 @@ open class AppRatingManager(private val context: Context) {
         SharedPreferencesUtil(context).setMillisecondsOfLastAppRatingRequest(System.currentTimeMillis())
     }
 
-    protected open fun createReviewManager(): ReviewManager {
+    private fun createReviewManager(): ReviewManager {
         return ReviewManagerFactory.create(context)
     }
 

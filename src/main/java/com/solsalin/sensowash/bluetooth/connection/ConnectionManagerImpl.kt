@@ -115,8 +115,6 @@ class ConnectionManagerImpl(private val context: Context) : ConnectionManager, D
         callbacks.remove(callback)
     }
 
-
-
     override fun getBondedToiletEntities(): List<DeviceEntity> {
         var dbDevices: List<DeviceEntity> = emptyList()
 

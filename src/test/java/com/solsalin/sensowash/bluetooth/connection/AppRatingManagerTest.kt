@@ -2,8 +2,6 @@ package com.solsalin.sensowash.bluetooth.connection
 
 import android.app.Activity
 import android.os.Looper
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.testing.FakeReviewManager
 import com.solsalin.sensowash.ui.common.utils.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AppRatingManagerTest {
@@ -27,11 +26,11 @@ class AppRatingManagerTest {
         preferences.setMillisecondsOfLastAppRatingRequest(lastRequest)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        object : AppRatingManager(context) {
-            override fun createReviewManager(): ReviewManager = FakeReviewManager(context)
-        }.showAppRating(activity)
+        ShadowLog.clear()
+        AppRatingManager(context).showAppRating(activity)
         shadowOf(Looper.getMainLooper()).idle()
-        return preferences.getMillisecondsOfLastAppRatingRequest() != lastRequest
+        // With no Play Store here, a review request that is made fails and says so.
+        return ShadowLog.getLogsForTag("AppRatingManager").any { it.msg == "app rating request failed" }
     }
 
     @Test

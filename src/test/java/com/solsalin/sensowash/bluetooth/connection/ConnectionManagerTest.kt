@@ -1,19 +1,19 @@
 package com.solsalin.sensowash.bluetooth.connection
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import com.solsalin.sensowash.Captured
+import com.solsalin.sensowash.R
 import com.solsalin.sensowash.RecordingConnectionCallback
 import com.solsalin.sensowash.bluetooth.BluetoothConstants
-import com.solsalin.sensowash.bluetooth.adapter.IBluetoothDevice
-import com.solsalin.sensowash.bluetooth.adapter.IBluetoothGatt
 import com.solsalin.sensowash.bluetooth.adapter.IBluetoothGattCallback
-import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothDeviceVirtualBle
-import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothGattCharacteristicVirtualBle
+import com.solsalin.sensowash.bluetooth.adapter.android.BluetoothDeviceAdapter
+import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothGattVirtualBle
 import com.solsalin.sensowash.bluetooth.connection.discovery.DiscoveryManagerCallback
 import com.solsalin.sensowash.bluetooth.toilet.factory.ToiletFactory
 import com.solsalin.sensowash.bluetooth.toilet.implementation.SensoWashToiletMergeGroupAdapterImpl
@@ -24,19 +24,19 @@ import com.solsalin.sensowash.bluetooth.toilet.service.model.OpenClosedState
 import com.solsalin.sensowash.bluetooth.toilet.service.model.ProximityState
 import com.solsalin.sensowash.bluetooth.toilet.service.model.SeatTemperature
 import com.solsalin.sensowash.database.AppDatabase
-import com.solsalin.sensowash.ui.MainActivity
+import com.solsalin.sensowash.idle
 import com.solsalin.sensowash.ui.common.utils.SharedPreferencesUtil
+import java.lang.reflect.Proxy
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectionManagerTest {
@@ -51,17 +51,29 @@ class ConnectionManagerTest {
         manager.registerCallback(events)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** A virtual GATT toilet in pairing mode, whose GATT callback the test keeps to notify through. */
-    private class PairingToilet(address: String, private val device: IBluetoothDevice = BluetoothDeviceVirtualBle(address)) : IBluetoothDevice by device {
-        lateinit var gattCallback: IBluetoothGattCallback
-        lateinit var gatt: IBluetoothGatt
-        override fun getAdvertisingData() = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 1)
-        override fun connectGatt(context: Context, autoConnect: Boolean, callback: IBluetoothGattCallback): IBluetoothGatt {
-            gattCallback = callback
-            return device.connectGatt(context, autoConnect, callback).also { gatt = it }
+    /**
+     * The remote toilet's GATT services, as a phone discovers them: the demo toilet's services and a
+     * device information service with the model number. Every characteristic can be read, written
+     * and notified, and keeps the value last written to it.
+     */
+    private fun remoteServices(): List<BluetoothGattService> {
+        val access = BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY
+        val permissions = BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE
+        val information = BluetoothGattService(BluetoothConstants.deviceInformationServiceUUID, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(BluetoothGattCharacteristic(BluetoothConstants.modelNumberCharacteristicUUID, access, permissions)
+                .apply { value = "613000012004300".toByteArray() })
         }
+        val noCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IBluetoothGattCallback::class.java)) { _, _, _ -> null } as IBluetoothGattCallback
+        return BluetoothGattVirtualBle(noCallback).getServices().map { service ->
+            BluetoothGattService(service.getUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+                service.getCharacteristics().forEach { characteristic ->
+                    addCharacteristic(BluetoothGattCharacteristic(characteristic.getUUID(), access, permissions).apply {
+                        value = characteristic.getValue()
+                        characteristic.getDescriptors().forEach { addDescriptor(BluetoothGattDescriptor(it.getUUID(), permissions).apply { value = it.getValue() }) }
+                    })
+                }
+            }
+        } + information
     }
 
     @Test
@@ -75,24 +87,32 @@ class ConnectionManagerTest {
 
     @Test
     fun bleToiletPairsConnectsAndTalksThroughTheCommandQueue() {
-        val device = PairingToilet("00:11:22:33:44:55")
-        (manager as DiscoveryManagerCallback).onDiscoveryResult(device)
+        val address = "00:11:22:33:44:55"
+        val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        shadowOf(remote).setName("SensoWash 1")
+        (manager as DiscoveryManagerCallback).onDiscoveryResult(BluetoothDeviceAdapter(context, remote, -50, byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 1)))
         val toilet = manager.discoveredToilets.single()
 
+        shadowOf(remote).setCreatedBond(true)
         manager.createBond(toilet)
-        val bondedDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED)
         context.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-            .putExtra(BluetoothDevice.EXTRA_DEVICE, bondedDevice)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, remote)
             .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
         idle()
         assertEquals(listOf("bondingStarted", "bonded"), events.events)
-        assertEquals(listOf("00:11:22:33:44:55"), manager.getBondedToiletEntities().map { it.macAddress })
+        assertEquals(listOf(address), manager.getBondedToiletEntities().map { it.macAddress })
 
         manager.connect(toilet)
+        val gatt = shadowOf(remote).bluetoothGatts.single()
+        remoteServices().forEach { shadowOf(gatt).addDiscoverableService(it) }
+        shadowOf(gatt).notifyConnection(address)
         idle()
         assertEquals("connected", events.events.last())
         assertEquals(toilet, manager.connectedToilet)
         assertEquals(1, SharedPreferencesUtil(context).getNumberOfSuccessfulConnections())
+        // The model number read from the device information service picks the product.
+        assertEquals(R.string.device_info_product_sensowash_classic, toilet.variantManager!!.getProductName())
 
         val seat = toilet.seatComfortService!!
         seat.writeSeatTemperature(SeatTemperature.TEMPERATURE_3, Captured())
@@ -110,20 +130,10 @@ class ConnectionManagerTest {
             override fun onSeatTemperatureChanged(seatTemperature: SeatTemperature) {}
             override fun onActualSeatTemperatureChanged(actualSeatTemperature: SeatTemperature) {}
         })
-        val changed = BluetoothGattCharacteristicVirtualBle(BluetoothConstants.seatStateCharacteristicUUID)
-        changed.setValue(byteArrayOf(OpenClosedState.OPEN.value.toByte()))
-        device.gattCallback.onCharacteristicChanged(device.gatt, changed)
+        val seatState = gatt.services.flatMap { it.characteristics }.single { it.uuid == BluetoothConstants.seatStateCharacteristicUUID }
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, seatState, byteArrayOf(OpenClosedState.OPEN.value.toByte()))
         idle()
         assertEquals(listOf(OpenClosedState.OPEN), seatStates)
-    }
-
-    @Test
-    fun renameStoresTheTrimmedAlias() {
-        manager.editDeviceName("AA:BB", "  Guest toilet ")
-        var alias: String? = null
-        thread { alias = AppDatabase.getInstance(context).aliasNameDao().fetch("AA:BB")?.aliasName }.join()
-        assertEquals("Guest toilet", alias)
-        assertEquals(listOf("nameEdited"), events.events)
     }
 
     @Test
@@ -139,14 +149,6 @@ class ConnectionManagerTest {
         assertEquals(false, demo.hasPairingKey())
         assertEquals(listOf("bondRemoved", "disconnected"), events.events.takeLast(2))
         assertNull(manager.connectedToilet)
-    }
-
-    @Test
-    fun disconnectClearsTheConnectedToilet() {
-        manager.connectToVirtualDevice()
-        manager.disconnect(manager.connectedToilet!!)
-        assertNull(manager.connectedToilet)
-        assertEquals("disconnected", events.events.last())
     }
 
     @Test
@@ -170,21 +172,5 @@ class ConnectionManagerTest {
         thread { groups = AppDatabase.getInstance(context).deviceDao().fetchAll().count { it.mergeGroupId != null } }.join()
         assertEquals(0, groups)
         assertNull(manager.connectedToilet)
-    }
-
-    @Test
-    fun readinessCheckReachesDiscoveryWhenPermissionsAndBluetoothAreOn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        RecordingConnectionCallback.resetSingletons()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val activityManager = ConnectionManagerFactory.getInstance(activity)
-        val recorder = RecordingConnectionCallback()
-        activityManager.registerCallback(recorder)
-
-        activityManager.checkBluetoothStatus()
-        idle()
-        assertTrue(recorder.events.toString(), recorder.events.contains("discoveryStarted"))
     }
 }

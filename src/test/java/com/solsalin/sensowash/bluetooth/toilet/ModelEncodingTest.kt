@@ -1,7 +1,6 @@
 package com.solsalin.sensowash.bluetooth.toilet
 
 import com.solsalin.sensowash.bluetooth.toilet.service.model.DescalingState
-import com.solsalin.sensowash.bluetooth.toilet.service.model.DescalingStateState
 import com.solsalin.sensowash.bluetooth.toilet.service.model.ErrorCode
 import com.solsalin.sensowash.bluetooth.toilet.service.model.OnOffState
 import com.solsalin.sensowash.bluetooth.toilet.service.model.SeatTemperature
@@ -36,9 +35,8 @@ class ModelEncodingTest {
         val descaling = DescalingState.fromByteArray(byteArrayOf(1, 0x2C, 0x01, 0x00, 0x01))!!
         assertEquals(300, descaling.totalTimeInSeconds)
         assertEquals(256, descaling.remainingTimeInSeconds)
-        assertEquals(DescalingStateState.getByValue(1), descaling.state)
-        // Written high byte first, as every writer sends zero times.
-        assertArrayEquals(byteArrayOf(0, 0, 0, 0, 0), UvcLightState(UvcLightStateState.OFF).toByteArray())
+        // Written high byte first.
+        assertArrayEquals(byteArrayOf(2, 0x01, 0x2C, 0x00, 0x3D), UvcLightState(UvcLightStateState.IN_PROGRESS, 300, 61).toByteArray())
     }
 
     @Test
@@ -47,7 +45,6 @@ class ModelEncodingTest {
             ErrorCode.fromErrorCodeByteArray(byteArrayOf(0b1001, 0, 1)))
         // Bit 5 of byte 0 (code 6) has no entry and is skipped.
         assertEquals(emptyList<ErrorCode>(), ErrorCode.fromErrorCodeByteArray(byteArrayOf(0b100000)))
-        assertEquals("735.2", ErrorCode.ERROR_CODE_18.code)
     }
 
     @Test

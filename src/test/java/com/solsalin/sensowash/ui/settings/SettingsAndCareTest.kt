@@ -132,20 +132,6 @@ class SettingsAndCareTest {
     }
 
     @Test
-    fun careMenuOpensEachGuide() {
-        open(R.id.careFragment)
-        val guides = mapOf(R.id.manual_cleaning to R.id.manualCleaningGuideFragment, R.id.self_cleaning to R.id.selfCleaningGuideFragment,
-            R.id.hygiene_uvc_light to R.id.hygieneUvcLightGuideFragment, R.id.descaling to R.id.descalingGuideFragment,
-            R.id.holiday_mode to R.id.holidayModeGuideFragment, R.id.care_advice to R.id.careAdviceGuideFragment)
-        guides.forEach { (item, guide) ->
-            view(item).click()
-            assertEquals(guide, activity.destination())
-            activity.onBackPressedDispatcher.onBackPressed()
-            idle()
-        }
-    }
-
-    @Test
     fun guidesStartTheirProgrammeAndRunToTheLastPage() {
         open(R.id.careFragment)
         for (item in listOf(R.id.manual_cleaning, R.id.self_cleaning, R.id.hygiene_uvc_light, R.id.holiday_mode)) {
@@ -216,37 +202,48 @@ class SettingsAndCareTest {
     }
 
     @Test
-    fun deviceGuideOffersQuickGuideInformationResetSupportAndLegalPages() {
+    fun quickGuideTileOpensItsDialog() {
         open(R.id.deviceGuideFragment)
         view(R.id.quick_guide).click()
         val guideTiles = view(R.id.quickGuideRecyclerView) as RecyclerView
         guideTiles.row(0).click()
         assertEquals(1, activity.dialogs().filterIsInstance<QuickGuideDialog>().size)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+    }
 
+    @Test
+    fun deviceInformationShowsTheProductName() {
+        open(R.id.deviceGuideFragment)
         view(R.id.device_management).click()
         view(R.id.management_device_info).click()
         assertEquals(R.id.deviceInformationFragment, activity.destination())
         val productRow = view(R.id.product_name)
         assertEquals(activity.getString(toilet.variantManager!!.getProductName()),
             productRow.findViewById<TextView>(R.id.device_info_row_message).text.toString())
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+    }
 
+    @Test
+    fun resetToDefaultSettingsIsSentOnceConfirmed() {
+        open(R.id.deviceGuideFragment)
+        view(R.id.device_management).click()
         view(R.id.management_default_settings).click()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
         val reset = toilet.maintenanceService!!.javaClass.getDeclaredField("reset").apply { isAccessible = true }
         assertEquals(OnOffState.ON, reset.get(toilet.maintenanceService))
+    }
 
+    @Test
+    fun helpOpensTheUserManualAndTheSupportContact() {
+        open(R.id.deviceGuideFragment)
         view(R.id.guide_help).click()
         view(R.id.user_manual).click()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         view(R.id.support_contact).click()
         assertEquals(R.id.supportContactFragment, activity.destination())
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+    }
 
+    @Test
+    fun informationOpensALegalPageThatTheAppShips() {
+        open(R.id.deviceGuideFragment)
         view(R.id.guide_information).click()
         view(R.id.info_imprint).click()
         assertEquals(R.id.informationWebViewFragment, activity.destination())

@@ -26,6 +26,7 @@ class BluetoothDeviceAdapter(
         return try {
             device.name ?: ""
         } catch (e: SecurityException) {
+            e.printStackTrace()
             ""
         }
     }
@@ -44,6 +45,7 @@ class BluetoothDeviceAdapter(
                 else -> CreateBondCommandExecutionResult.FAILED
             }
         } catch (e: SecurityException) {
+            e.printStackTrace()
             CreateBondCommandExecutionResult.FAILED
         }
     }
@@ -53,6 +55,7 @@ class BluetoothDeviceAdapter(
             device.connectGatt(context, autoConnect, PlatformCallback(callback), BluetoothDevice.TRANSPORT_LE)
                 ?.let { BluetoothGattAdapter(it) }
         } catch (e: SecurityException) {
+            e.printStackTrace()
             null
         }
     }

@@ -132,7 +132,7 @@ class BluetoothGattVirtualBle(private val callback: IBluetoothGattCallback) : IB
     }
 
     override fun requestMtuWriteLength(mtu: Int) {
-        callback.onMtuChanged(this, mtu, 0)
+        // do nothing
     }
 
     /**

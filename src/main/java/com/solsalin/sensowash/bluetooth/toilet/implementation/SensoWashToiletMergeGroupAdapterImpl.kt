@@ -154,6 +154,7 @@ class SensoWashToiletMergeGroupAdapterImpl(
             // is disconnected again so the group is not left half connected.
             secondaryDevice.connect({
                 Log.d(javaClass.simpleName, "Secondary device connected successfully.")
+                success()
 
                 // The descaling and UVC managers are bound to the primary's services only, and are
                 // skipped when the primary lacks them.
@@ -166,9 +167,6 @@ class SensoWashToiletMergeGroupAdapterImpl(
                     val hygieneUvcLightManager = HygieneUvcLightManagerBleImpl(it)
                     HygieneUvcLightManagerFactory.setInstance(hygieneUvcLightManager)
                 }
-                // Reported once the group's managers are installed, so a listener that adds
-                // itself to them on success reaches the group's own.
-                success()
             }, { errorCode: ConnectionErrorCode, failedToilet: SensoWashToilet ->
                 Log.e(javaClass.simpleName, "Secondary device connected with error.")
                 primaryDevice.disconnect({

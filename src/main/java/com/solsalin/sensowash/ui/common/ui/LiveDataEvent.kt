@@ -4,11 +4,11 @@ open class LiveDataEvent<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
+    val contentIfNotHandled: T? @JvmName("contentIfNotHandled") get() = getContentIfNotHandled()
+
     /**
      * Returns the content and prevents its use again.
      */
-    val contentIfNotHandled: T? @JvmName("contentIfNotHandled") get() = getContentIfNotHandled()
-
     fun getContentIfNotHandled(): T? {
         return if (hasBeenHandled) {
             null

@@ -157,7 +157,7 @@ class SerialToiletTest {
     }
 
     @Test
-    fun deodorizationFlushLidSeatAndLightWriteThePacketAndKeepTheSetting() {
+    fun deodorizationWritesThePacketAndKeepsTheDelay() {
         paired()
         val deodorization = toilet.deodorizationService!!
         deodorization.writeDeodorizationState(OnOffState.ON, written())
@@ -165,26 +165,43 @@ class SerialToiletTest {
         deodorization.writeDeodorizationDelay(DeodorizationDelay.DELAY_2, written())
         assertEquals(listOf(2), sent(0x48))
         assertEquals(DeodorizationDelay.DELAY_2, read<DeodorizationDelay> { deodorization.readDeodorizationDelay(it) })
+    }
 
+    @Test
+    fun flushWritesThePacketAndKeepsTheAutomaticSetting() {
+        paired()
         val flush = toilet.flushComfortService!!
         flush.writeFlushState(FlushState.ECO, written())
         sent(0x0C)
         flush.writeFlushAutomaticState(OnOffState.OFF, written())
         assertEquals(listOf(0), sent(0x45))
         assertEquals(OnOffState.OFF, read<OnOffState> { flush.readFlushAutomaticState(it) })
+    }
 
-        val seat = toilet.seatComfortService!!
-        seat.toggleLidState(object : com.solsalin.sensowash.bluetooth.toilet.service.callback.VoidCallback {
+    @Test
+    fun lidToggleWritesThePacket() {
+        paired()
+        toilet.seatComfortService!!.toggleLidState(object : com.solsalin.sensowash.bluetooth.toilet.service.callback.VoidCallback {
             override fun success() {}
             override fun fail() {}
         })
         sent(0x09)
+    }
+
+    @Test
+    fun seatWritesThePacketsAndKeepsTheTemperature() {
+        paired()
+        val seat = toilet.seatComfortService!!
         seat.writeSeatTemperature(SeatTemperature.TEMPERATURE_1, written())
         assertEquals(listOf(1), sent(0x25))
         seat.writeProximityDetection(ProximityState.getByValue(2)!!, written())
         assertEquals(listOf(2), sent(0x49))
         assertEquals(SeatTemperature.TEMPERATURE_1, read<SeatTemperature> { seat.readSeatTemperature(it) })
+    }
 
+    @Test
+    fun lightWritesThePacketAndKeepsTheState() {
+        paired()
         val light = toilet.ambientLightService!!
         light.writeAmbientLightState(LightState.AUTO, written())
         assertEquals(listOf(LightState.AUTO.value), sent(0x41))
@@ -202,7 +219,6 @@ class SerialToiletTest {
         assertEquals(saving.copy(seatTemperature = SeatTemperature.TEMPERATURE_0), read<EnergySaving> { toilet.seatComfortService!!.readEnergySaving(it) })
 
         // A reset makes the app read the toilet's configuration again, schedules included.
-        RecordingConnectionCallback.resetSingletons()
         toilet.maintenanceService!!.writeReset(OnOffState.ON, written())
         waitUntil { standIn.received.count { it.first == 0x50 } == 2 }
         waitUntil { read<EnergySaving> { toilet.seatComfortService!!.readEnergySaving(it) }?.schedules == saving.schedules }

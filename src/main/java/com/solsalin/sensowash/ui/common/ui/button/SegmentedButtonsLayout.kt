@@ -9,6 +9,8 @@ import androidx.core.view.children
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.bluetooth.extensions.getColorFromAttr
 
+private fun getColorFromAttr(context: Context, attr: Int) = context.getColorFromAttr(attr)
+
 class SegmentedButtonsLayout : LinearLayout {
     private var listener: OnClickListener? = null
     private var view: LinearLayout? = null
@@ -86,20 +88,32 @@ class SegmentedButtonsLayout : LinearLayout {
             setButtonUnSelected(button)
         }
         selectedButton?.setBackgroundColor(
-            context.getColorFromAttr(R.attr.selectedSegmentedButtonBackGroundColor)
+            getColorFromAttr(
+                context,
+                R.attr.selectedSegmentedButtonBackGroundColor
+            )
         )
         selectedButton?.setTextColor(
-            context.getColorFromAttr(R.attr.selectedSegmentedButtonForeGroundColor)
+            getColorFromAttr(
+                context,
+                R.attr.selectedSegmentedButtonForeGroundColor
+            )
         )
         selectedButton?.isSelected = true
     }
 
     fun setButtonUnSelected(button: Button?) {
         button?.setBackgroundColor(
-            context.getColorFromAttr(R.attr.unSelectedSegmentedButtonBackGroundColor)
+            getColorFromAttr(
+                context,
+                R.attr.unSelectedSegmentedButtonBackGroundColor
+            )
         )
         button?.setTextColor(
-            context.getColorFromAttr(R.attr.unSelectedSegmentedButtonForeGroundColor)
+            getColorFromAttr(
+                context,
+                R.attr.unSelectedSegmentedButtonForeGroundColor
+            )
         )
         button?.isSelected = false
     }
