@@ -65,13 +65,13 @@ class BluetoothGattAdapter(val bluetoothGatt: BluetoothGatt) : IBluetoothGatt {
         try {
             val gattCharacteristic =
                 characteristic as BluetoothGattCharacteristicAdapter
-            // From API 33 the value is passed directly and the write is always sent without
-            // response.
+            // From API 33 the value is passed directly and the write uses the write type that
+            // the characteristic already has.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bluetoothGatt.writeCharacteristic(
                     gattCharacteristic.characteristic,
                     gattCharacteristic.getValue(),
-                    BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                    gattCharacteristic.characteristic.writeType
                 )
             } else {
                 // Before API 33 the value must first be copied into the platform characteristic.
