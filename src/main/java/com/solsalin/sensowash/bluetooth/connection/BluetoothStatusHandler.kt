@@ -195,9 +195,9 @@ class BluetoothStatusHandler(private val activity: Activity, private var callbac
                             .sendRequest(appPermissions, activity, permissionRequestCode)
                     }
 
-                    // Cancel reports nothing, so permissionRequested stays true and later checks
-                    // do nothing until reset().
+                    // Cancel ends the chain as refused.
                     override fun onCancelButtonPressed() {
+                        permissionCallback.userDeniedPermission()
                     }
                 }, alertMessage, alertTitle).show(
                     it.supportFragmentManager
@@ -278,6 +278,7 @@ class BluetoothStatusHandler(private val activity: Activity, private var callbac
                     }
 
                     override fun onCancelButtonPressed() {
+                        callback.userDeniedLocationOn()
                     }
                 }).show(it.supportFragmentManager)
             }
