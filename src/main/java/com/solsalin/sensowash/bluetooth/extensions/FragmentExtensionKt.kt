@@ -23,9 +23,10 @@ fun Fragment.showAlertWithTitle(
         ?.setTextAppearance(R.style.solsalinOutlineButtonTextStyle)
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         ?.setTextAppearance(R.style.solsalinOutlineButtonTextStyle)
-    // This listener replaces the builder's cancel handler, so tapping Cancel only dismisses the
-    // dialog.
+    // This listener replaces the builder's cancel handler, so it runs the cancel callback itself
+    // and then dismisses the dialog.
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener {
+        onCancelClicked.run()
         dialog.dismiss()
     }
 }
