@@ -127,6 +127,7 @@ class BluetoothManager(
                     pendingCommand.notifySuccess()
                     commandQueueHandler.signalCommandFinished()
                 } else {
+                    bluetoothGatt = null
                     connectionCallback?.onDisconnectionUnexpected(bluetoothDevice.address)
                 }
             } else {
@@ -433,7 +434,12 @@ class BluetoothManager(
             val command = WriteDescriptorCommand(commandQueueHandler)
             command.withExecutionCallback {
                 clientConfigurationDescriptor.setValue(clientConfigurationDescriptor.enableNotificationValue)
-                bluetoothGatt?.writeDescriptor(clientConfigurationDescriptor)
+                if (bluetoothGatt != null) {
+                    bluetoothGatt?.writeDescriptor(clientConfigurationDescriptor)
+                } else {
+                    commandQueueHandler.signalCommandFinished()
+                    command.notifyFail()
+                }
             }
             command
         } else {
