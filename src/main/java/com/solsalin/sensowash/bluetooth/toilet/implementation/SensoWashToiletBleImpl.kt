@@ -224,6 +224,7 @@ class SensoWashToiletBleImpl(private val context: Context, override val name: St
     private fun createServices(services: List<IBluetoothGattService>) {
         Log.d(javaClass.simpleName, "Toilet is creating services.")
 
+        washComfortServices.clear()
         services.forEach {
             when (it.uuid) {
                 BluetoothConstants.washComfortServiceUUID -> {
