@@ -164,7 +164,7 @@ class SerialConnectionService(val bluetoothManager: IBluetoothManager, val devic
                     } else {
                         writeConnectionKey(it, pairingKey)
                     }
-                }
+                } ?: failedCompletion?.invoke(ConnectionErrorCode.SERIAL_CONNECTION_FAILED_NO_CHARACTERISTICS)
             }.fail {
                 Log.e(this.javaClass.simpleName, "failed discovering services")
                 failedCompletion?.invoke(ConnectionErrorCode.SERIAL_CONNECTION_FAILED)
