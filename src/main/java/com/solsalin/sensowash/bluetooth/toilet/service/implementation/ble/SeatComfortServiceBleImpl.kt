@@ -719,7 +719,7 @@ class SeatComfortServiceBleImpl(
             }
 
             override fun fail() {
-                // nop
+                callback.fail()
             }
         })
     }
@@ -743,7 +743,7 @@ class SeatComfortServiceBleImpl(
             }
 
             override fun fail() {
-                // nop
+                callback.fail()
             }
         })
     }
