@@ -82,7 +82,7 @@ class DescalingManagerBleImpl(private val maintenanceService: MaintenanceService
     }
 
     override fun onDescalingStateChanged(descalingState: DescalingState) {
-        callbacks.forEach {
+        callbacks.toList().forEach {
             it.onDescalingStateUpdated(this, descalingState)
         }
     }
