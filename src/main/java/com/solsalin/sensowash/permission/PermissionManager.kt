@@ -16,9 +16,8 @@ import com.solsalin.sensowash.ui.common.utils.SharedPreferencesUtil
 object PermissionManager {
 
     /**
-     * Requests waiting for a system result, keyed by request code. Only the first request stored
-     * for a code is kept, so a later request with the same code runs the earlier request's
-     * activity and callbacks.
+     * Requests waiting for a system result, keyed by request code. A later request with the same
+     * code replaces the earlier one, and a request is removed once its result arrives.
      */
     private val mPermissionCodesWithPermissionRequests = SparseArray<PermissionRequest>()
 
@@ -44,12 +43,12 @@ object PermissionManager {
                 shouldSendUserToSettings(
                     activity,
                     permissionRequest.desiredPermissions
-                ) -> showAppPermissionSettings(activity)
+                ) -> return showAppPermissionSettings(activity)
                 else -> {
                     desiredPermissions
                         .forEach { desiredPermission ->
                             if (!isPermissionGranted(activity, desiredPermission)) {
-                                if (mPermissionCodesWithPermissionRequests[requestCode] == null) {
+                                if (mPermissionCodesWithPermissionRequests[requestCode] !== this) {
                                     mPermissionCodesWithPermissionRequests.put(
                                         requestCode,
                                         this
@@ -131,6 +130,7 @@ object PermissionManager {
      */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         mPermissionCodesWithPermissionRequests[requestCode]?.let { permissionRequest ->
+            mPermissionCodesWithPermissionRequests.remove(requestCode)
             val activity = permissionRequest.activity
             val areAllRequestsGranted = areAllRequestsGranted(grantResults)
             // A denial with no rationale right after a prompt means the user chose not to be asked
@@ -198,5 +198,5 @@ object PermissionManager {
     }
 
     private fun areAllRequestsGranted(grantResults: IntArray) =
-        grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 }
