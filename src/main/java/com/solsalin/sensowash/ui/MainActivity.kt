@@ -247,6 +247,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
                 }
                 // The descaling callback is added on each successful connection, and then a
                 // refresh of the days count is requested.
+                DescalingManagerFactory.getInstance()?.removeCallback(this@MainActivity)
                 DescalingManagerFactory.getInstance()?.addCallback(this@MainActivity)
                 DescalingManagerFactory.getInstance()?.updateDaysUntilDescaling()
             }
@@ -482,6 +483,12 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    override fun onDestroy() {
+        ConnectionManagerFactory.getInstance(this).unregisterCallback(connectionMangerCallback)
+        DescalingManagerFactory.getInstance()?.removeCallback(this)
+        super.onDestroy()
     }
 
     private fun createIconWithBadge(base: Drawable, enableBadge: Boolean = false): Drawable {
