@@ -145,8 +145,9 @@ class TimePickerDialogFragment(
                 // This saves the picker into the start time, then shows the end time.
                 fromMinutes = it.minute
                 fromHour = it.hour
+                val hour = toHour
                 it.minute = toMinutes
-                it.hour = toHour
+                it.hour = hour
             }
         }
     }
@@ -165,8 +166,9 @@ class TimePickerDialogFragment(
                 // This saves the picker into the end time, then shows the start time.
                 toMinutes = it.minute
                 toHour = it.hour
+                val hour = fromHour
                 it.minute = fromMinutes
-                it.hour = fromHour
+                it.hour = hour
             }
         }
     }

@@ -101,6 +101,19 @@ class SettingsAndCareTest {
         list.row(before).findViewById<View>(R.id.monday_button).click()
         assertEquals(true, stored().last().onMonday)
 
+        // Switching the picker between start and end keeps both times.
+        list.row(before).findViewById<View>(R.id.seat_timer_text_view).click()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerDialogFragment>().single()
+        val pickerDialog = picker.dialog as AlertDialog
+        val time = pickerDialog.findViewById<TimePicker>(R.id.timer)
+        time.apply { hour = 8; minute = 0 }
+        pickerDialog.findViewById<View>(R.id.button_to).click()
+        time.apply { hour = 9; minute = 30 }
+        pickerDialog.findViewById<View>(R.id.button_from).click()
+        assertEquals(8, time.hour)
+        pickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).click()
+        assertEquals(listOf(8, 0, 9, 30), stored().last().run { listOf(fromHour, fromMinutes, toHour, toMinutes) })
+
         list.row(before).findViewById<View>(R.id.remove_power_saving_time).click()
         assertEquals(before, count())
         assertEquals(before, stored().size)
