@@ -138,6 +138,7 @@ class MainScreensTest {
         (ConnectionManagerFactory.getInstance(activity) as DiscoveryManagerCallback).onDiscoveryResult(standIn)
         idle()
         val discovered = activity.screen().requireView().findViewById<RecyclerView>(R.id.connectionDeviceDiscoveredRecyclerView)
+        assertTrue(discovered.getChildAt(0).findViewById<android.view.View>(R.id.progress).isShown)
         discovered.getChildAt(0).click()
         assertEquals(activity.getString(R.string.conenction_connecting), activity.toolbarText())
         waitUntil { activity.dialogs().any { it is PairingPressButtonDialogFragment } }

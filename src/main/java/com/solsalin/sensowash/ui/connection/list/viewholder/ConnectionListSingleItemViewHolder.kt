@@ -89,7 +89,7 @@ class ConnectionListSingleItemViewHolder(
             itemBinding.signal.bluetoothIcon.setColorFilter(disconnectedDeviceColor)
             itemBinding.signal.progress.progress = signalStrength.value
             itemBinding.signal.progress.progressTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.bluetoothSignalStrengthBarColor) )
-            itemBinding.signal.progress.visibility = View.INVISIBLE
+            itemBinding.signal.progress.visibility = View.VISIBLE
         }
 
         // Runs after the range check, so a connected item gets the solid background and connected
