@@ -26,11 +26,11 @@ object ExternalWebViewHandler {
 
             else toilet.deviceInformationService?.readModelNumber(object : ReadCallback<String> {
                 override fun success(value: String) {
-                    openLink(fragment, WebsiteConstants.supportUrl + value)
+                    if (fragment.isAdded) openLink(fragment, WebsiteConstants.supportUrl + value)
                 }
 
                 override fun fail() {
-                    openLink(fragment, WebsiteConstants.supportUrl)
+                    if (fragment.isAdded) openLink(fragment, WebsiteConstants.supportUrl)
                 }
             })
         }
