@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.bluetooth.connection.ConnectionManagerFactory
 import com.solsalin.sensowash.databinding.FragmentSensoWashFunctionsDetailsBinding
@@ -24,12 +25,12 @@ class DryerFunctionFragment: Fragment() {
     private var binding: FragmentSensoWashFunctionsDetailsBinding? = null
 
     /**
-     * Built on first access in onViewCreated; requireContext() throws if the fragment is not
-     * attached by then.
+     * Held in the fragment's view model store, so it is cleared when the fragment is removed and a
+     * new one is built when the kept fragment is shown again; requireContext() throws if the
+     * fragment is not attached.
      */
-    private val viewModel: DryerFunctionViewModel by lazy {
-        DryerFunctionViewModelFactory(ConnectionManagerFactory.getInstance(requireContext())).create(DryerFunctionViewModel::class.java)
-    }
+    private val viewModel: DryerFunctionViewModel
+        get() = ViewModelProvider(this, DryerFunctionViewModelFactory(ConnectionManagerFactory.getInstance(requireContext()))).get(DryerFunctionViewModel::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -3,6 +3,7 @@ package com.solsalin.sensowash.ui.sensowash.detail.ladywash
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.bluetooth.connection.ConnectionManagerFactory
 import com.solsalin.sensowash.ui.sensowash.detail.comfortwash.viewmodel.BaseComfortWashFunctionFragment
@@ -17,12 +18,12 @@ import com.solsalin.sensowash.ui.sensowash.detail.ladywash.viewmodel.LadyWashFun
 class LadyWashFunctionFragment : BaseComfortWashFunctionFragment() {
 
     /**
-     * Lazy because requireContext() throws before the fragment is attached. Calling the factory
-     * directly creates one model for each fragment instance, on first access.
+     * A getter because requireContext() throws before the fragment is attached. The fragment's view
+     * model store holds the model, so it is cleared when the fragment is removed.
      */
-    private val ladyWashViewModel: LadyWashFunctionViewModel by lazy {
+    private val ladyWashViewModel: LadyWashFunctionViewModel get() {
         val connectionManager = ConnectionManagerFactory.getInstance(requireContext())
-        LadyWashFunctionViewModelFactory(connectionManager).create(LadyWashFunctionViewModel::class.java)
+        return ViewModelProvider(this, LadyWashFunctionViewModelFactory(connectionManager)).get(LadyWashFunctionViewModel::class.java)
     }
 
     override val viewModel: ComfortWashFunctionBaseViewModel get() = ladyWashViewModel

@@ -3,6 +3,7 @@ package com.solsalin.sensowash.ui.sensowash.detail.rearwash
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.solsalin.sensowash.R
 import com.solsalin.sensowash.bluetooth.connection.ConnectionManagerFactory
 import com.solsalin.sensowash.ui.sensowash.detail.comfortwash.viewmodel.BaseComfortWashFunctionFragment
@@ -13,18 +14,17 @@ import com.solsalin.sensowash.ui.sensowash.detail.rearwash.viewmodel.RearWashFun
 internal class RearWashFunctionFragment : BaseComfortWashFunctionFragment() {
 
     /**
-     * Created on first access; requireContext() means that access must happen after the fragment
-     * is attached.
+     * Held in the fragment's view model store, so it is cleared when the fragment is removed;
+     * requireContext() means that access must happen after the fragment is attached.
      */
-    private val rearWashViewModel by lazy {
-        RearWashFunctionViewModelFactory(ConnectionManagerFactory.getInstance(requireContext())).create(
+    private val rearWashViewModel
+        get() = ViewModelProvider(this, RearWashFunctionViewModelFactory(ConnectionManagerFactory.getInstance(requireContext()))).get(
             RearWashFunctionViewModel::class.java
         )
-    }
 
     /**
-     * The base class reads this property, so it hands back the same lazily built rear wash
-     * instance every time.
+     * The base class reads this property, so it hands back the rear wash instance that the store
+     * holds.
      */
     override val viewModel: ComfortWashFunctionBaseViewModel get() = rearWashViewModel
 
