@@ -173,8 +173,8 @@ class SensoWashViewModel(
             return
         }
 
-        // The type is recorded before the write is sent. A later settle notification or
-        // stopSensoWashFunction removes it again.
+        // The type is recorded before the write is sent. A failed wash, dryer or odor write, a
+        // later settle notification or stopSensoWashFunction removes it again.
         startedFunctionTypes.add(functionType)
         startedFunctionType.postValue(functionType)
 
@@ -215,6 +215,7 @@ class SensoWashViewModel(
                     }
 
                     override fun fail() {
+                        forgetFailedStart(functionType)
                     }
                 })
 
@@ -227,6 +228,7 @@ class SensoWashViewModel(
                     }
 
                     override fun fail() {
+                        forgetFailedStart(functionType)
                     }
                 })
 
@@ -239,6 +241,7 @@ class SensoWashViewModel(
                     }
 
                     override fun fail() {
+                        forgetFailedStart(functionType)
                     }
                 })
 
@@ -276,7 +279,9 @@ class SensoWashViewModel(
                             handleSelection(functionType)
                         }
 
-                        override fun fail() {}
+                        override fun fail() {
+                            forgetFailedStart(functionType)
+                        }
                     })
 
             SensoWashFunctionType.STOP ->
@@ -321,6 +326,15 @@ class SensoWashViewModel(
                 startedFunctionType.postValue(SensoWashFunctionType.STOP)
 
             isFunctionProcessFinished.postValue(true)
+        }
+    }
+
+    private fun forgetFailedStart(functionType: SensoWashFunctionType) {
+        Handler(Looper.getMainLooper()).post {
+            startedFunctionTypes.remove(functionType)
+            startedFunctionType.postValue(
+                startedFunctionTypes.firstOrNull() ?: SensoWashFunctionType.STOP
+            )
         }
     }
 
