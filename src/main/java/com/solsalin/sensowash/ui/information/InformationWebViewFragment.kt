@@ -104,7 +104,7 @@ class InformationWebViewFragment(val displayedAsDialog: Boolean = false) : Fragm
                         else -> true
                     }
                 }
-            })
+            }, viewLifecycleOwner)
         }
     }
 

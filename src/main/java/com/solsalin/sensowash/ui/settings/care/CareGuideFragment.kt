@@ -99,6 +99,6 @@ open class CareGuideFragment : Fragment() {
                 // Returns true for every item, so this provider consumes all menu selections.
                 return true
             }
-        })
+        }, viewLifecycleOwner)
     }
 }
