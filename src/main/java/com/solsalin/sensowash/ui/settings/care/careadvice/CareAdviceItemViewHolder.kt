@@ -66,6 +66,8 @@ class CareAdviceItemViewHolder(private val itemBinding: LayoutCleaningAdviceTile
             // GONE removes the subtitle's space, so a title-only card has no blank row.
             description.visibility = View.GONE
             cardView.invalidate()
+        } else {
+            description.visibility = View.VISIBLE
         }
     }
 
