@@ -40,13 +40,17 @@ class DescalingPageStartDescalingFragment : DescalingPageNextStepFragment {
             // false, the other views keep their layout defaults and get no handlers.
             if (pageItem.hasNextButton) {
                 // Start descaling and move on once the process reports it has started
+                var startObserverAdded = false
                 continueButton.setOnClickListener {
                     // The observer is registered before initDescaling so the state change that
                     // call triggers is seen. Only STARTED advances the page; other states are
                     // ignored.
-                    viewModel.descalingProcessState.observe(viewLifecycleOwner) {
-                        if (it == ProcessState.STARTED) {
-                            showNextPage()
+                    if (!startObserverAdded) {
+                        startObserverAdded = true
+                        viewModel.descalingProcessState.observe(viewLifecycleOwner) {
+                            if (it == ProcessState.STARTED) {
+                                showNextPage()
+                            }
                         }
                     }
                     viewModel.initDescaling()
