@@ -32,6 +32,7 @@ class HolidayModePage1Fragment(val viewModel: HolidayModeGuideViewModel) :
                 // Registered on click and before initHolidayMode, so the page advances once the
                 // state is STARTED. A LiveData observer also gets the current value at once, so a
                 // state that is already STARTED advances right away.
+                viewModel.holidayModeProcessState.removeObservers(viewLifecycleOwner)
                 viewModel.holidayModeProcessState.observe(viewLifecycleOwner) { state ->
                     if (state == ProcessState.STARTED) {
                         showNextPage()
