@@ -32,6 +32,7 @@ class HygieneUvcLightPage3Fragment (val viewModel: HygieneUvcLightGuideViewModel
                 // Navigation back waits for STOPPED, which the view model posts only after the
                 // toilet confirms the OFF write. The observer is tied to the view lifecycle, so it
                 // is dropped with the view.
+                viewModel.hygieneUvcLightProcessState.removeObservers(viewLifecycleOwner)
                 viewModel.hygieneUvcLightProcessState.observe(viewLifecycleOwner) { processState ->
                     if (processState == ProcessState.STOPPED) {
                         findNavController().navigateUp()

@@ -37,6 +37,7 @@ class ManualCleaningPage2Fragment(
                 // The page closes only once the view model reports STOPPED, not on the click
                 // itself. The observer ends with the view lifecycle.
                 val manualCleaningProcessState = viewModel.getManualCleaningProcessState()
+                manualCleaningProcessState.removeObservers(viewLifecycleOwner)
                 manualCleaningProcessState
                     .observe(viewLifecycleOwner) {
                         if (it == ProcessState.STOPPED) {

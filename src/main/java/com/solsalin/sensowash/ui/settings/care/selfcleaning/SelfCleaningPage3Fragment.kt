@@ -32,6 +32,7 @@ class SelfCleaningPage3Fragment(val viewModel: SelfCleanGuideViewModel) : GareGu
             // LiveData redelivers its latest value to a new observer, so after a cancel (state
             // already STOPPED) this navigates up at once. Otherwise it waits for the toilet to
             // confirm the stop.
+            viewModel.automaticCleaningProcessState.removeObservers(viewLifecycleOwner)
             viewModel.automaticCleaningProcessState.observe(viewLifecycleOwner, Observer { processState ->
                 if (processState == ProcessState.STOPPED) {
                     findNavController().navigateUp()
