@@ -30,6 +30,7 @@ class SelfCleaningPage1Fragment(val viewModel: SelfCleanGuideViewModel
             // The observer is registered before the write so the STARTED value posted by its
             // callback is seen. A state already STARTED is redelivered at once and advances the
             // page.
+            viewModel.automaticCleaningProcessState.removeObservers(viewLifecycleOwner)
             viewModel.automaticCleaningProcessState.observe(viewLifecycleOwner, Observer { processState ->
                 if (processState == ProcessState.STARTED) {
                     showNextPage()
