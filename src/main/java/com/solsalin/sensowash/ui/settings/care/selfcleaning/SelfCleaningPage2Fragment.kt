@@ -27,6 +27,7 @@ class SelfCleaningPage2Fragment(val viewModel: SelfCleanGuideViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.cancelButton?.setOnClickListener {
+            viewModel.automaticCleaningProcessState.removeObservers(viewLifecycleOwner)
             viewModel.automaticCleaningProcessState.observe(viewLifecycleOwner, Observer { processState ->
                 if (processState == ProcessState.STOPPED) {
                     // Must be set before showNextPage(), because page 3 reads it when its view is
