@@ -223,6 +223,6 @@ class DeviceGuideFragment : Fragment() {
                 }
                 return true
             }
-        })
+        }, viewLifecycleOwner)
     }
 }
