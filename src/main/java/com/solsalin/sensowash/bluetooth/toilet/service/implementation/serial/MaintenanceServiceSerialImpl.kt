@@ -185,8 +185,8 @@ internal class MaintenanceServiceSerialImpl(private val context: Context,
     }
 
     /**
-     * The whole notification payload goes to ErrorCode.fromErrorCodeByteArray, so the list's
-     * length follows the payload's length.
+     * The notification payload without its last byte, the frame's checksum, goes to
+     * ErrorCode.fromErrorCodeByteArray, so the list's length follows the payload's length.
      */
     override fun readErrorCodes(callback: ReadCallback<List<ErrorCode>>) {
         SerialReadRequest(
