@@ -175,7 +175,7 @@ class BluetoothStatusHandler(private val activity: Activity, private var callbac
 
             var fragmentActivity: FragmentActivity? =null
             if (activity is FragmentActivity) {
-                fragmentActivity = activity as FragmentActivity
+                fragmentActivity = activity
             }
 
             // A plain Activity shows no dialog. permissionRequested then stays true until reset().

@@ -206,8 +206,7 @@ class SensoWashFragment : Fragment() {
     private fun getButtonDimension(): Int {
         val buttonMargin = resources.getDimension(R.dimen.sensoWashFragmentButtonsMargin).toInt()
         // Integer pixels: screen width 1080 and margin 8 give 1080 / 5 - 24 = 192.
-        val buttonDimension = ((getScreenWidth() / 5) - (buttonMargin * 3))
-        return buttonDimension
+        return (getScreenWidth() / 5) - (buttonMargin * 3)
     }
 
     private fun createLinearLayout(gravity: Int = Gravity.START, marginStart: Int = 0) =
