@@ -365,10 +365,10 @@ class BluetoothManager(
     override fun requestMaxMtuSize(): RequestMtuSizeCommand {
         // The negotiated MTU comes from onMtuChanged and is what the command reports. The peer can
         // negotiate a value below 512.
-        val command = RequestMtuSizeCommand(commandQueueHandler, 512)
+        val command = RequestMtuSizeCommand(commandQueueHandler, BluetoothConstants.maxMtuWriteLengthInBytes)
         command.withExecutionCallback {
             if (bluetoothGatt != null) {
-                bluetoothGatt?.requestMtuWriteLength(512)
+                bluetoothGatt?.requestMtuWriteLength(BluetoothConstants.maxMtuWriteLengthInBytes)
             } else {
                 commandQueueHandler.signalCommandFinished()
                 command.notifyFail()
