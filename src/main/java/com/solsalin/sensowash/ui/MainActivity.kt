@@ -416,9 +416,9 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
         // On the connection screen the drawer stays usable behind a back arrow. Everywhere else it
         // is locked closed.
         if (findCurrentVisibleFragment() !is ConnectionFragment) {
-            setDrawerInActive1()
+            setDrawerLockedClosed()
         } else {
-            setDrawerInActive2()
+            setDrawerUnlockedBehindBackArrow()
         }
     }
 
@@ -426,7 +426,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
      * Unlocks the drawer without its indicator and
      * routes the toolbar navigation button to back navigation
      */
-    private fun setDrawerInActive2() {
+    private fun setDrawerUnlockedBehindBackArrow() {
         // menuActive is set here so that closing the drawer re-applies the badged indicator.
         this.menuActive = true
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -441,7 +441,7 @@ class MainActivity : AppCompatActivity(), DescalingManagerCallback {
         mDrawerToggle.syncState()
     }
 
-    fun setDrawerInActive1() {
+    fun setDrawerLockedClosed() {
         // Clearing menuActive stops onDrawerClosed from re-activating the drawer.
         this.menuActive = false
         mDrawerToggle.isDrawerIndicatorEnabled = false
