@@ -27,8 +27,8 @@ import com.solsalin.sensowash.ui.connection.BluetoothPermissionDialogFragment
  */
 class BluetoothStatusHandler(private val activity: Activity, private var callback: BluetoothStatusCallback) {
 
-    private val permissionsApi31OrLower = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-    private val permissionsApi32 = arrayOf(
+    private val permissionsBelowApi31 = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    private val permissionsApi31OrHigher = arrayOf(
         Manifest.permission.BLUETOOTH_SCAN,
         Manifest.permission.BLUETOOTH_CONNECT
     )
@@ -292,9 +292,9 @@ class BluetoothStatusHandler(private val activity: Activity, private var callbac
     private val appPermissions: Array<String>
         get() {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                permissionsApi32
+                permissionsApi31OrHigher
             } else {
-                permissionsApi31OrLower
+                permissionsBelowApi31
             }
         }
 

@@ -100,7 +100,7 @@ class DiscoveryManager(
     fun isPermissionGranted(): Boolean {
         // Discovery not possible if permission is not granted.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            isPermissionGrantedApi32()
+            isPermissionGrantedApi31OrHigher()
         } else {
             PermissionManager.isPermissionGranted(
                 context as Activity,
@@ -109,7 +109,7 @@ class DiscoveryManager(
         }
     }
 
-    private fun isPermissionGrantedApi32(): Boolean {
+    private fun isPermissionGrantedApi31OrHigher(): Boolean {
         return PermissionManager.isPermissionGranted(
             context as Activity,
             Manifest.permission.BLUETOOTH_SCAN
