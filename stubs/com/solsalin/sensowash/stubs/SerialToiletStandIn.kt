@@ -85,6 +85,7 @@ class SerialToiletStandIn(
         connected = false
         radio.execute { callback.onConnectionStateChange(this, 0, IBluetoothGattCallback.STATE_DISCONNECTED) }
     }
+    override fun close() {}
     override fun discoverServices() = radio.execute { callback.onServicesDiscovered(this, 0) }
     override fun getServices(): List<IBluetoothGattService> = listOf(service)
     override fun isConnected(context: Context) = connected

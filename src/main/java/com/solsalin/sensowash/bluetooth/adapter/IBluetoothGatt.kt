@@ -7,6 +7,7 @@ import android.content.Context
  */
 interface IBluetoothGatt {
     fun disconnect()
+    fun close()
     fun discoverServices()
     fun readCharacteristic(characteristic: IBluetoothGattCharacteristic)
     fun readDescriptor(descriptor: IBluetoothGattDescriptor)

@@ -118,6 +118,9 @@ class BluetoothManager(
                     commandQueueHandler.signalCommandFinished()
                 }
             } else if (newState == IBluetoothGattCallback.STATE_DISCONNECTED) {
+                // A client whose link is down is closed before its handle is dropped, so it
+                // frees its slot.
+                gatt.close()
                 if (pendingCommand is ConnectGattCommand) {
                     bluetoothGatt = null
                     pendingCommand.notifyFail()

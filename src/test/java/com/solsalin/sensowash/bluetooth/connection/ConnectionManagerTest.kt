@@ -13,7 +13,12 @@ import com.solsalin.sensowash.RecordingConnectionCallback
 import com.solsalin.sensowash.bluetooth.BluetoothConstants
 import com.solsalin.sensowash.bluetooth.adapter.IBluetoothGattCallback
 import com.solsalin.sensowash.bluetooth.adapter.android.BluetoothDeviceAdapter
+import com.solsalin.sensowash.bluetooth.adapter.IBluetoothGattService
+import com.solsalin.sensowash.bluetooth.adapter.android.BluetoothBondStateChangedReceiver
+import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothDeviceVirtualBle
 import com.solsalin.sensowash.bluetooth.adapter.virtual.BluetoothGattVirtualBle
+import com.solsalin.sensowash.bluetooth.extensions.encoded
+import com.solsalin.sensowash.bluetooth.manager.BluetoothManager
 import com.solsalin.sensowash.bluetooth.connection.discovery.DiscoveryManagerCallback
 import com.solsalin.sensowash.bluetooth.toilet.factory.ToiletFactory
 import com.solsalin.sensowash.bluetooth.toilet.implementation.SensoWashToiletMergeGroupAdapterImpl
@@ -28,6 +33,7 @@ import com.solsalin.sensowash.idle
 import com.solsalin.sensowash.ui.common.utils.SharedPreferencesUtil
 import java.lang.reflect.Proxy
 import kotlin.concurrent.thread
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,6 +140,29 @@ class ConnectionManagerTest {
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, seatState, byteArrayOf(OpenClosedState.OPEN.value.toByte()))
         idle()
         assertEquals(listOf(OpenClosedState.OPEN), seatStates)
+
+        // A disconnect closes the GATT client, so it frees its slot.
+        manager.disconnect(toilet)
+        idle()
+        assertTrue(shadowOf(gatt).isClosed)
+    }
+
+    @Test
+    fun aVirtualBleDeviceKeepsWhatItsConnectionStoredAndReadsUnwrittenValuesAsDefault() {
+        val bluetooth = BluetoothManager(context, BluetoothDeviceVirtualBle("123"), BluetoothBondStateChangedReceiver(context))
+        var services = listOf<IBluetoothGattService>()
+        // The virtual GATT answers at once, so discovery runs inside its connection report.
+        bluetooth.connect().success { bluetooth.discoverServices().success { services = bluetooth.getServices() }.enqueue() }.enqueue()
+        val wash = services.first { it.getUUID() == BluetoothConstants.washComfortServiceUUID }.getCharacteristics().first()
+        var washType: String? = null
+        bluetooth.read(wash.getDescriptors().first()).success { washType = it.decodeToString() }.enqueue()
+        assertEquals("lady", washType)
+
+        val flush = services.first { it.getUUID() == BluetoothConstants.flushComfortServiceUUID }.getCharacteristics().first()
+        bluetooth.enableNotification(flush) { _, _ -> }
+        var value: ByteArray? = null
+        bluetooth.read(flush).success { value = it }.enqueue()
+        assertArrayEquals(0x01.encoded(), value)
     }
 
     @Test

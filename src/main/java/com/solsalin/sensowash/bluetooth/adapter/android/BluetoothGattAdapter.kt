@@ -29,6 +29,14 @@ class BluetoothGattAdapter(val bluetoothGatt: BluetoothGatt) : IBluetoothGatt {
         }
     }
 
+    override fun close() {
+        try {
+            bluetoothGatt.close()
+        } catch (e: SecurityException) {
+            e.printStackTrace()
+        }
+    }
+
     override fun discoverServices() {
         try {
             bluetoothGatt.discoverServices()

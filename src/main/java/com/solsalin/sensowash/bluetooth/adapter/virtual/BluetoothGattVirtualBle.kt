@@ -143,6 +143,10 @@ class BluetoothGattVirtualBle(private val callback: IBluetoothGattCallback) : IB
         callback.onServicesDiscovered(this, 0)
     }
 
+    override fun close() {
+        // do nothing
+    }
+
     /**
      * Reports DISCONNECTED at once; stored values are kept, and isConnected is unaffected.
      */
@@ -189,14 +193,14 @@ class BluetoothGattVirtualBle(private val callback: IBluetoothGattCallback) : IB
     }
 
     /**
-     * Treated as a write: the characteristic is stored and onCharacteristicWrite fires.
-     * changedNotificationState is ignored, so disabling behaves the same as enabling.
+     * Switching notifications stores no value and answers nothing, as on a real GATT, so a
+     * characteristic never written still reads as its default.
      */
     override fun setCharacteristicNotification(
         characteristic: IBluetoothGattCharacteristic,
         changedNotificationState: Boolean
     ) {
-        writeCharacteristic(characteristic)
+        // do nothing
     }
 
     /**
@@ -221,8 +225,8 @@ class BluetoothGattVirtualBle(private val callback: IBluetoothGattCallback) : IB
     }
 
     /**
-     * Runs after the map initializers above, so the callback receives a usable object; the maps
-     * are then replaced, dropping anything stored during that callback.
+     * Runs after the map initializers above, so the callback receives a usable object, and what it
+     * stores during that callback is kept.
      */
     init {
         callback.onConnectionStateChange(
@@ -230,7 +234,5 @@ class BluetoothGattVirtualBle(private val callback: IBluetoothGattCallback) : IB
             IBluetoothGattCallback.STATE_CONNECTING,
             IBluetoothGattCallback.STATE_CONNECTED
         )
-        characeristicValues = hashMapOf()
-        descriptorValues = hashMapOf()
     }
 }
