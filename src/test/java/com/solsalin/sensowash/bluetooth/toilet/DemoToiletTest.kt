@@ -4,6 +4,7 @@ import com.solsalin.sensowash.Captured
 import com.solsalin.sensowash.bluetooth.connection.SensoWashToiletConnectionCallback
 import com.solsalin.sensowash.bluetooth.toilet.factory.ToiletFactory
 import com.solsalin.sensowash.bluetooth.toilet.service.model.OnOffState
+import com.solsalin.sensowash.bluetooth.toilet.service.model.OpenClosedState
 import com.solsalin.sensowash.bluetooth.toilet.service.model.SeatTemperature
 import com.solsalin.sensowash.bluetooth.toilet.utility.model.EnergySaving
 import com.solsalin.sensowash.bluetooth.toilet.utility.model.EnergySavingSchedule
@@ -38,5 +39,14 @@ class DemoToiletTest {
         val saving = EnergySaving(OnOffState.ON, SeatTemperature.TEMPERATURE_1, listOf(EnergySavingSchedule(22, 6, 30, 0, onMonday = true)))
         seat.writeEnergySaving(saving, Captured())
         assertEquals(saving, Captured<EnergySaving>().also { seat.readEnergySaving(it) }.value)
+    }
+
+    @Test
+    fun seatAndLidWrittenAsTheyStandStayAsTheyAre() {
+        val seat = toilet.seatComfortService!!
+        seat.writeSeatState(OpenClosedState.CLOSED, Captured())
+        seat.writeLidState(OpenClosedState.CLOSED, Captured())
+        assertEquals(OpenClosedState.CLOSED, Captured<OpenClosedState>().also { seat.readSeatState(it) }.value)
+        assertEquals(OpenClosedState.CLOSED, Captured<OpenClosedState>().also { seat.readLidState(it) }.value)
     }
 }

@@ -94,11 +94,12 @@ class SeatComfortServiceVirtualImpl(
                     it.onSeatStateChanged(state)
                 }
             }
+
+            // The caller receives IN_PROGRESS rather than the requested state, and reads before
+            // the timer fires return IN_PROGRESS.
+            seatState = OpenClosedState.IN_PROGRESS
         }
 
-        // This runs on both branches. The caller always receives IN_PROGRESS rather than the
-        // requested state, and reads before the timer fires return IN_PROGRESS.
-        seatState = OpenClosedState.IN_PROGRESS
         callback.success(seatState)
     }
 
@@ -132,11 +133,11 @@ class SeatComfortServiceVirtualImpl(
                     it.onLidStateChanged(state)
                 }
             }
+
+            // The caller receives IN_PROGRESS, as in writeSeatState.
+            lidState = OpenClosedState.IN_PROGRESS
         }
 
-        // This runs on both branches, so the caller always receives IN_PROGRESS, as in
-        // writeSeatState.
-        lidState = OpenClosedState.IN_PROGRESS
         callback.success(lidState)
     }
 
