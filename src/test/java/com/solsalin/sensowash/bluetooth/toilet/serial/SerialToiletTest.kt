@@ -149,11 +149,16 @@ class SerialToiletTest {
         val dryer = toilet.dryerService!!
         dryer.writeDryerTemperature(DryerTemperature.TEMPERATURE_1, written())
         assertEquals(DryerTemperature.TEMPERATURE_1, read<DryerTemperature> { dryer.readDryerTemperature(it) })
+        // Setting the temperature of a dryer that is off does not start it.
+        assertFalse(standIn.drying)
         standIn.seated = false
         assertEquals(null, read<OnOffState> { dryer.writeDryerState(OnOffState.ON, it) })
         standIn.seated = true
         assertEquals(OnOffState.ON, read<OnOffState> { dryer.writeDryerState(OnOffState.ON, it) })
         assertEquals(listOf(1), sent(0x04))
+        // A running dryer takes a new temperature at once.
+        dryer.writeDryerTemperature(DryerTemperature.TEMPERATURE_2, written())
+        assertEquals(listOf(2), sent(0x04))
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.solsalin.sensowash.bluetooth.toilet.utility.serial.SerialPacketFactor
 import java.util.ArrayList
 
 /**
- * Only two writes reach the device: starting the dryer and setting its temperature. The
- * temperature read comes from stored settings.
+ * Only two writes reach the device: starting the dryer and setting the temperature of a running
+ * dryer. The temperature read comes from stored settings.
  */
 class DryerServiceSerialImpl(
     private val context: Context,
@@ -132,18 +132,27 @@ class DryerServiceSerialImpl(
         temperature: DryerTemperature,
         callback: WriteCallback<DryerTemperature>
     ) {
-        // Uses the same factory call as writeDryerStateOn.
-        val packet = SerialPacketFactory.createDryingPacket(temperature)
-
-        bluetoothManager.write(writeCharacteristic, packet.toByteArray())
-            .success {
-                // The value is stored only after the device accepts the write, so a failed write
-                // leaves the saved temperature unchanged.
+        // The drying packet is the one that carries the temperature, and it starts a dryer that
+        // is off. So only a running dryer is sent it; otherwise the temperature is just stored
+        // for the next start.
+        checkSeatedState { toiletState ->
+            if (toiletState?.isDrying != true) {
                 DeviceSettingsRepository.updateDryerTemperature(context, macAddress, temperature)
                 callback.success(temperature)
-            }.fail {
-                callback.fail()
-            }.enqueue()
+                return@checkSeatedState
+            }
+            val packet = SerialPacketFactory.createDryingPacket(temperature)
+
+            bluetoothManager.write(writeCharacteristic, packet.toByteArray())
+                .success {
+                    // The value is stored only after the device accepts the write, so a failed
+                    // write leaves the saved temperature unchanged.
+                    DeviceSettingsRepository.updateDryerTemperature(context, macAddress, temperature)
+                    callback.success(temperature)
+                }.fail {
+                    callback.fail()
+                }.enqueue()
+        }
     }
 
     override fun writeDryerSpeed(dryerSpeed: DryerSpeed, callback: WriteCallback<DryerSpeed>) {
