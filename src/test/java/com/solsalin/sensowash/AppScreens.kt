@@ -9,14 +9,27 @@ import androidx.navigation.findNavController
 import com.solsalin.sensowash.ui.MainActivity
 import com.solsalin.sensowash.ui.privacy.PrivacyPolicyDialogFragment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+
+private lateinit var launched: ActivityController<MainActivity>
 
 /** Starts the app as its launcher does, with fresh singletons; the user accepts the terms unless asked not to. */
 fun launchApp(acceptTerms: Boolean = true): MainActivity {
     RecordingConnectionCallback.resetSingletons()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = launched.get().also { idle() }
     if (acceptTerms) activity.acceptTerms()
     return activity
+}
+
+/** The user turns the launched app's device to landscape; returns the activity that shows then. */
+fun turnDevice(): MainActivity {
+    RuntimeEnvironment.setQualifiers("+land")
+    launched.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+    idle()
+    return launched.get()
 }
 
 fun MainActivity.acceptTerms() {

@@ -13,6 +13,7 @@ import com.solsalin.sensowash.idle
 import com.solsalin.sensowash.launchApp
 import com.solsalin.sensowash.screen
 import com.solsalin.sensowash.toolbarText
+import com.solsalin.sensowash.turnDevice
 import com.solsalin.sensowash.ui.common.ui.button.SquareButton
 import com.solsalin.sensowash.ui.common.utils.SharedPreferencesUtil
 import com.solsalin.sensowash.ui.connection.ConnectionFragment
@@ -59,7 +60,9 @@ class MainScreensTest {
 
     @Test
     fun appStartsOnTheConnectionScreenAndAcceptingTheTermsIsStored() {
-        val activity = launchApp(acceptTerms = false)
+        launchApp(acceptTerms = false)
+        // Turning the device keeps the screen and its terms.
+        val activity = turnDevice()
         assertEquals(R.id.connectionFragment, activity.destination())
         assertEquals(1, activity.dialogs().filterIsInstance<PrivacyPolicyDialogFragment>().size)
         activity.acceptTerms()
