@@ -17,7 +17,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = MergeGroupEntity::class,
-            parentColumns = ["groupId"],
+            parentColumns = ["mergeGroupId"],
             childColumns = ["mergeGroupId"],
             onDelete = ForeignKey.SET_NULL
         )
